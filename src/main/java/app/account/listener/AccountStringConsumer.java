@@ -1,0 +1,23 @@
+package app.account.listener;
+
+import com.dradatro.app.anyvpn.ui.user.AccountActivity;
+
+import f.a.p.e_2;
+
+/**
+ * Consumer that shows account info for a fixed error code along with the emitted string.
+ */
+public final class AccountStringConsumer implements e_2 {
+    private final AccountActivity activity;
+    private final int errorCode;
+
+    public AccountStringConsumer(AccountActivity accountActivity, int i) {
+        this.activity = accountActivity;
+        this.errorCode = i;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        this.activity.showAccountInfo(this.errorCode, (String) obj);
+    }
+}

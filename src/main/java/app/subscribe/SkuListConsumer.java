@@ -1,0 +1,25 @@
+package app.subscribe;
+
+import java.util.List;
+
+import f.a.p.e_2;
+
+/**
+ * Consumer that passes the loaded SKU details on to the presenter.
+ */
+public final class SkuListConsumer implements e_2 {
+    private final SubPresenterImpl presenter;
+    private final List skus;
+
+    public SkuListConsumer(SubPresenterImpl subPresenterImpl, List list) {
+        this.presenter = subPresenterImpl;
+        this.skus = list;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        // The captured list and the emitted list are both passed; the presenter shows only the
+        // captured one.
+        this.presenter.onSubscriptionsLoaded(this.skus, (List) obj);
+    }
+}

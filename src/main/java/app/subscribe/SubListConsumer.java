@@ -1,0 +1,27 @@
+package app.subscribe;
+
+import java.util.List;
+
+import f.a.p.e_2;
+
+/**
+ * Consumer that hands a loaded purchase list to the presenter together with the SKU list and
+ * subscribed flag captured at construction.
+ */
+public final class SubListConsumer implements e_2 {
+    private final SubPresenterImpl presenter;
+    private final List skus;
+    private final boolean subscribed;
+
+    public SubListConsumer(SubPresenterImpl subPresenterImpl, List list, boolean z) {
+        this.presenter = subPresenterImpl;
+        this.skus = list;
+        this.subscribed = z;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        // The emitted value is cast to List; any other type throws ClassCastException here.
+        this.presenter.notifySubscriptions(this.skus, this.subscribed, (List) obj);
+    }
+}

@@ -1,0 +1,85 @@
+package app.subscribe;
+
+import android.app.Activity;
+
+import billing.BillingManager;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Subscription presenter that bridges BillingManager callbacks to the view. Results are re-emitted
+ * through a stream and added to disposables, so delivery stops once those are disposed.
+ */
+public class SubPresenterImpl extends SubPresenter<SubView> implements BillingManager.BillingListener {
+    public BillingManager billingManager;
+
+    public SubPresenterImpl(Activity activity) {
+        this.billingManager = new BillingManager(activity, this);
+    }
+
+    @Override
+    public void loadSubscriptions() {
+        // This list must stay in step with the ids used in restorePurchases, or restored purchases
+        // will not match the SKUs shown.
+        List<String> arrayList = new ArrayList<>();
+        arrayList.add("vpn.subs.week01.premium");
+        arrayList.add("vpn.subs.week01");
+        arrayList.add("vpn.subs.month01.premium");
+        arrayList.add("vpn.subs.month01");
+        arrayList.add("vpn.subs.month12.premium");
+        arrayList.add("vpn.subs.month12");
+        this.billingManager.querySkuDetailsAsync(arrayList, "subs");
+    }
+
+    /**
+     * Skips silently when no view is attached; the order id string is not used.
+     */
+    public void notifyPurchaseResult(String str, boolean z, String str2) throws Exception {
+        if (this.view != null) {
+            ((SubView) this.view).showPurchaseResult(str, z);
+        }
+    }
+
+    @Override
+    public void onSkuDetailsLoaded(List<SkuDetails> list) {
+        // Wraps the callback list in a stream so it reaches the view on the scheduler chosen here
+        // instead of the billing callback thread.
+        this.disposables.add(f.a.f_2.a(list).a(f.a.m.a.a_2.a()).a(new SkuListConsumer(this, list)));
+    }
+
+    public void onSubscriptionsLoaded(List list, List list2) throws Exception {
+        if (this.view != null) {
+            ((SubView) this.view).showSkuDetails(list);
+        }
+    }
+
+    @Override
+    public void onPurchasesLoaded(List<String> list, List<Purchase> list2, boolean z) {
+        // The purchase objects are dropped; only the SKU id list and the subscribed flag reach the
+        // view.
+        this.disposables.add(f.a.f_2.a(list).a(f.a.m.a.a_2.a()).a(new SubListConsumer(this, list, z)));
+    }
+
+    public void notifySubscriptions(List list, boolean z, List list2) throws Exception {
+        if (this.view != null) {
+            ((SubView) this.view).showSubscriptions(list, z);
+        }
+    }
+
+    @Override
+    public void restorePurchases() {
+        // Same six subscription ids as loadSubscriptions, queried as "subs" purchases.
+        List asList = Arrays.asList(new String[]{"vpn.subs.week01.premium", "vpn.subs.week01", "vpn.subs.month01.premium", "vpn.subs.month01", "vpn.subs.month12.premium", "vpn.subs.month12"});
+        this.billingManager.queryPurchasesAsync(asList, "subs");
+    }
+
+    @Override
+    public void onPurchaseStateChanged(String str, boolean z) {
+        this.disposables.add(f.a.f_2.a(str).a(f.a.m.a.a_2.a()).a(new SubStringConsumer(this, str, z)));
+    }
+}

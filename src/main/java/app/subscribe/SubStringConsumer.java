@@ -1,0 +1,25 @@
+package app.subscribe;
+
+import f.a.p.e_2;
+
+/**
+ * Consumer that reports a purchase result for one SKU id to the presenter, keeping the subscribed
+ * flag from construction.
+ */
+public final class SubStringConsumer implements e_2 {
+    private final SubPresenterImpl presenter;
+    private final String skuId;
+    private final boolean subscribed;
+
+    public SubStringConsumer(SubPresenterImpl subPresenterImpl, String str, boolean z) {
+        this.presenter = subPresenterImpl;
+        this.skuId = str;
+        this.subscribed = z;
+    }
+
+    @Override
+    public final void accept(Object obj) throws Exception {
+        // The emitted value must be a String or the cast throws.
+        this.presenter.notifyPurchaseResult(this.skuId, this.subscribed, (String) obj);
+    }
+}

@@ -1,0 +1,316 @@
+package app.ui.home.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.app.any.vpn.pro.R;
+import com.dradatro.app.anyvpn.VPNApplication;
+import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
+import com.dradatro.app.anyvpn.ui.home.AutoConnectTask;
+
+import com.vpn.client.app.ads.holder.AdHolder;
+import com.vpn.client.app.ads.manager.AdManager;
+import app.vpn.config.AppPrefs;
+import app.vpn.config.ServerInfo;
+import app.vpn.manager.ServerManager;
+import app.vpn.manager.VpnManager;
+import app.server.status.PortConfig;
+import app.server.status.ServerEntry;
+import app.base.mvp.BaseView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Home presenter that drives VpnManager. Mode 0 marks a normal connect and 3 blocks connect().
+ * taskIndex selects the current entry of autoConnectTasks.
+ */
+public class HomePresenterImpl extends HomePresenter {
+    public Activity activity;
+    public List<AutoConnectTask> autoConnectTasks;
+    public boolean connectingSuccess;
+    public VpnManager connectManager;
+    public int mode;
+    public boolean pendingConnect;
+    public int taskIndex;
+
+    public HomePresenterImpl(Activity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this.activity;
+    }
+
+    @Override
+    public void showMessage(String str) {
+    }
+
+    @Override
+    public void a(boolean z) {
+        // Once the view is detached, any running connector is stopped so it does not outlive the
+        // presenter.
+        super.a(z);
+        VpnManager vpnManager = this.connectManager;
+        if (vpnManager != null) {
+            vpnManager.stopConnector();
+        }
+    }
+
+    @Override
+    public void setConnectMode(int i) {
+        // i2 is the mode sent to the view, and it can differ from this.mode. For example, an input
+        // of 1 gives mode 2 and shows 2, while an input of 2 gives mode 1 and shows 1.
+        int i2 = 1;
+        if (i != 0) {
+            if (i == 1) {
+                this.connectingSuccess = false;
+                this.mode = 2;
+                i2 = 2;
+            } else if (i == 2) {
+                this.connectingSuccess = true;
+                this.mode = 1;
+                // The first-use time is written only while it still reads 0, so later connects
+                // never overwrite it.
+                if (this.view != null && d.b.a.j_2.a("firt_used_time", Long.valueOf(0L)).longValue() == 0L) {
+                    d.b.a.j_2.b("firt_used_time", Long.valueOf(System.currentTimeMillis()));
+                }
+                if (this.connectManager.getState() != 2) {
+                    showAdThenConnect();
+                }
+            } else if (i == 3) {
+                this.mode = 3;
+                i2 = 3;
+            } else if (i != 20) {
+                i2 = 0;
+            } else {
+                this.mode = 1;
+            }
+        } else if (this.pendingConnect) {
+            this.mode = 0;
+            connect(true);
+            return;
+        } else {
+            if (this.mode != 0 && this.connectManager.getState() != 0) {
+                this.mode = 0;
+                showAdThenConnect();
+            }
+            i2 = 0;
+        }
+        if (this.view != null) {
+            ((HomeView) this.view).showConnectMode(i2);
+        }
+    }
+
+    @Override
+    public void onConnectionUpdated(ServerInfo serverInfo) {
+        // The choice is saved first so the reconnect that follows picks this server.
+        ServerManager.instance.saveSelectedServer(serverInfo);
+        if (isConnectingOrConnected()) {
+            // A live session is stopped first, and pendingConnect makes the next mode-0 update
+            // reconnect.
+            this.connectManager.stopVpn(false);
+            this.pendingConnect = true;
+            return;
+        }
+        connectAuto();
+    }
+
+    @Override
+    public void a(BaseView baseView) {
+        HomeView homeView = (HomeView) baseView;
+        // Attaching a second time is ignored, so the listener is registered only once.
+        if (this.view == null) {
+            super.a(homeView);
+            this.connectManager = VpnManager.instance;
+            this.connectManager.addListener(this);
+        }
+    }
+
+    @Override
+    public void a(d.i.a.a.d_2 mvpView) {
+        HomeView homeView = (HomeView) mvpView;
+        if (this.view == null) {
+            super.a(homeView);
+            this.connectManager = VpnManager.instance;
+            this.connectManager.addListener(this);
+        }
+    }
+
+    public final void connect(boolean z) {
+        if (this.mode != 3) {
+            // The listener is re-added on every connect, since this presenter is what receives the
+            // connection state updates.
+            this.connectManager.addListener(this);
+            this.pendingConnect = false;
+            // While a session is connecting or connected, calling connect toggles it off instead.
+            if (isConnectingOrConnected()) {
+                this.connectManager.stopVpn(false);
+            } else if (!this.connectManager.permitted) {
+                if (this.view != null) {
+                    ((HomeView) this.view).onAdReady();
+                }
+            } else if (!d.b.a.j_2.f()) {
+                Toast.makeText(d.b.a.j_2.g, R.string.error_network, 0).show();
+            } else {
+                ServerInfo chooseServer = ServerManager.instance.chooseServer();
+                if (chooseServer == null) {
+                    // With no server available the callback is cleared and the spinner stopped.
+                    VpnManager.instance.setCallback((VpnManager.Callback) null);
+                    if (this.view != null) {
+                        ((HomeView) this.view).setConnecting(false);
+                    }
+                } else if (!chooseServer.bVip || !AppPrefs.isVip() || AppPrefs.getVipTime() > 0) {
+                    // Auto tasks are rebuilt only for auto connects while VPN mode pref is 0;
+                    // otherwise the previous list is kept.
+                    if (z && AppPrefs.getVpnMode(0) == 0) {
+                        this.autoConnectTasks = new ArrayList();
+                        this.taskIndex = 0;
+                        String string = d.b.a.j_2.a(d.b.a.j_2.g, "vpn_config", "auto_connect_config", "");
+                        List list = null;
+                        if (!TextUtils.isEmpty(string)) {
+                            try {
+                                // Malformed config JSON is swallowed and treated as an empty list,
+                                // which leads to the fallback below.
+                                list = b.x.x.a(List.class, ServerEntry.class.getName(), new JSONArray(string), null);
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        if (list == null) {
+                            list = new ArrayList();
+                        }
+                        // Consecutive port configs of the same mode share one task
+                        Iterator it = list.iterator();
+                        AutoConnectTask autoConnectTask2 = null;
+                        while (it.hasNext()) {
+                            ServerEntry serverEntry = (ServerEntry) it.next();
+                            List<PortConfig> list2 = serverEntry.configs;
+                            if (list2 != null) {
+                                for (PortConfig portConfig : list2) {
+                                    AutoConnectTask.Mode mode2 = AutoConnectTask.Mode.UNKNOWN;
+                                    AutoConnectTask.Item item = new AutoConnectTask.Item();
+                                    item.port = portConfig.port;
+                                    if (serverEntry.isIkev2()) {
+                                        mode2 = AutoConnectTask.Mode.IKEV2;
+                                        item.tcp = false;
+                                    } else if (serverEntry.isOpenVpn()) {
+                                        mode2 = AutoConnectTask.Mode.OPEN_VPN;
+                                        item.tcp = !portConfig.isUdp();
+                                    }
+                                    // The timeout defaults to 15 when the config value is missing
+                                    // or not an integer; for example "abc" gives 15.
+                                    int i = 15;
+                                    try {
+                                        i = Integer.parseInt(portConfig.timeout);
+                                    } catch (Exception ignored) {
+                                    }
+                                    item.timeout = i;
+                                    // Grouping is by run of mode, not global: configs of IKEV2,
+                                    // OPEN_VPN, IKEV2 give three tasks.
+                                    if (autoConnectTask2 == null || autoConnectTask2.mode != mode2) {
+                                        AutoConnectTask autoConnectTask3 = new AutoConnectTask();
+                                        autoConnectTask3.mode = mode2;
+                                        autoConnectTask3.items.add(item);
+                                        this.autoConnectTasks.add(autoConnectTask3);
+                                        autoConnectTask2 = autoConnectTask3;
+                                    } else {
+                                        autoConnectTask2.items.add(item);
+                                    }
+                                }
+                            }
+                        }
+                        // Fallback: OpenVPN over UDP, then over TCP port 443
+                        if (this.autoConnectTasks.isEmpty()) {
+                            AutoConnectTask autoConnectTask4 = new AutoConnectTask();
+                            autoConnectTask4.mode = AutoConnectTask.Mode.OPEN_VPN;
+                            AutoConnectTask.Item item2 = new AutoConnectTask.Item();
+                            // Fallback items use a 10 second timeout; the UDP item has no port, so
+                            // port selection is left to the connector.
+                            item2.timeout = 10;
+                            item2.tcp = false;
+                            autoConnectTask4.items.add(item2);
+                            AutoConnectTask.Item item3 = new AutoConnectTask.Item();
+                            item3.timeout = 10;
+                            item3.tcp = true;
+                            item3.port = "443";
+                            autoConnectTask4.items.add(item3);
+                            this.autoConnectTasks.add(autoConnectTask4);
+                        }
+                    }
+                    // The connect starts whether or not the task list was rebuilt.
+                    this.connectManager.connect();
+                } else {
+                    // A VIP server without remaining VIP time shows the connecting state and
+                    // starts no connection.
+                    if (this.view != null) {
+                        ((HomeView) this.view).setConnecting(true);
+                    }
+                }
+            }
+        }
+    }
+
+    public void connectAuto() {
+        connect(true);
+    }
+
+    @Override
+    public boolean isConnected() {
+        return this.connectManager.isConnected();
+    }
+
+    @Override
+    public AutoConnectTask getAutoConnectTask() {
+        List<AutoConnectTask> list = this.autoConnectTasks;
+        if (list != null && !list.isEmpty()) {
+            int i = this.taskIndex;
+            // An index outside the list returns null, which marks the end of the tasks.
+            if (i < this.autoConnectTasks.size() && i >= 0) {
+                return this.autoConnectTasks.get(this.taskIndex);
+            }
+        }
+        return null;
+    }
+
+    public final void openReport() {
+        Activity activity2 = this.activity;
+        if (activity2 != null && !activity2.isFinishing()) {
+            Intent intent = new Intent(this.activity, ConnectReportActivity.class);
+            // The report is told whether the last mode switch counted as a success.
+            intent.putExtra("positive", this.connectingSuccess);
+            this.activity.startActivity(intent);
+        }
+    }
+
+    public final boolean isConnectingOrConnected() {
+        return this.connectManager.isConnecting() || this.connectManager.isConnected();
+    }
+
+    // Shows the connect interstitial if one is loaded, else opens the report directly
+    public final void showAdThenConnect() {
+        // Simplifies to: no ad is showing and the app reports an ad ready.
+        boolean z = !(!adShowing && (VPNApplication.getInstance(this.activity).isAdReady() || adShowing));
+        // In mode 0 the ad is skipped unless the manager is idle.
+        if (this.mode == 0 && !this.connectManager.isIdle()) {
+            z = false;
+        }
+        if (z) {
+            AdHolder adHolder = AdManager.Holder.instance.getAdHolder("AD_CONNECT");
+            // When no ad is loaded, the ad state is reset and the report opens at once.
+            if (adHolder == null || !adHolder.isReady()) {
+                AdManager.Holder.instance.reset();
+                openReport();
+                return;
+            }
+            // The listener is set before show so ad callbacks reach this presenter.
+            adHolder.adListener = new InterstitialAdListener(this);
+            adHolder.show(null);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.home.listener;
+
+import com.dradatro.app.anyvpn.ui.home.WhatsIPFragment;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Passes IP lookup errors to the fragment's static handler with the presenter.
+ */
+public final class WhatsIpErrorConsumer implements Consumer {
+	private final WhatsIpPresenter presenter;
+
+	public WhatsIpErrorConsumer(WhatsIpPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public final void accept(Object t) throws Exception {
+		// The emitted value must be a Throwable.
+		WhatsIPFragment.handleIpError(presenter, (Throwable) t);
+	}
+}

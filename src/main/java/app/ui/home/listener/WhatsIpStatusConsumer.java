@@ -1,0 +1,27 @@
+package app.ui.home.listener;
+
+import com.dradatro.app.anyvpn.ui.home.WhatsIPFragment;
+
+import common.callback.ConsumerCallbacks;
+import common.callback.ErrorLogger;
+
+/**
+ * Forwards VPN status updates to the fragment; stream errors are only logged.
+ */
+public final class WhatsIpStatusConsumer implements ConsumerCallbacks.ErrorCallback {
+	private final WhatsIPFragment fragment;
+
+	public WhatsIpStatusConsumer(WhatsIPFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(Throwable e) {
+		ErrorLogger.logError(this, e);
+	}
+
+	@Override
+	public final void accept(Object param) {
+		fragment.onVpnStateChanged(param);
+	}
+}

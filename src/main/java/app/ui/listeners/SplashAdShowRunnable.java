@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import com.dradatro.app.anyvpn.ui.SplashActivity;
+
+import app.ads.model.AdHolder;
+
+/**
+ * Keeps the splash activity and the ad so bindAd can run later, for example on the UI thread.
+ */
+public final class SplashAdShowRunnable implements Runnable {
+
+    private final SplashActivity activity;
+    private final AdHolder adView;
+
+    public SplashAdShowRunnable(SplashActivity activity, AdHolder adView) {
+        this.activity = activity;
+        this.adView = adView;
+    }
+
+    @Override
+    public final void run() {
+        activity.bindAd(adView);
+    }
+}

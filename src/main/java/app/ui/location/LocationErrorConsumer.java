@@ -1,0 +1,22 @@
+package app.ui.location;
+
+import com.dradatro.app.anyvpn.ui.location.LocationActivity;
+
+import f.a.p.e_2;
+
+/**
+ * Stateless error handler shared through one instance; forwards the Throwable to a static activity
+ * method.
+ */
+public final class LocationErrorConsumer implements e_2 {
+
+    public static final LocationErrorConsumer instance = new LocationErrorConsumer();
+
+    private LocationErrorConsumer() {
+    }
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        LocationActivity.onLocationError((Throwable) value);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.proxyapps;
+
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.any.vpn.pro.R;
+
+import d.d.a.c.a.c_2;
+import d.d.a.c.a.d_2;
+
+import java.util.List;
+
+/**
+ * Binds AppItem rows; packageManager must be set before binding, since icons load through it.
+ */
+public class AppsListAdapter extends c_2 {
+
+    public PackageManager packageManager;
+
+    public AppsListAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void a(d_2 helper, Object entity) {
+        AppItem item = (AppItem) entity;
+        ImageView ig = (ImageView) helper.c(R.id.im);
+        CheckBox cb = (CheckBox) helper.c(R.id.p0);
+        ((TextView) helper.c(R.id.qz)).setText(item.label);
+        // Icons are loaded again on every bind, not cached by this adapter.
+        Drawable drawable = item.packageInfo.applicationInfo.loadIcon(packageManager);
+        ig.setImageDrawable(drawable);
+        cb.setChecked(item.checked);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.proxyapps;
+
+import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
+
+import f.a.p.e_2;
+
+import java.util.List;
+
+/**
+ * Hands a loaded apps list to the activity; the value must be a List or the cast throws.
+ */
+public final class AppsListConsumer implements e_2 {
+
+    private final AppsManagerActivity activity;
+
+    public AppsListConsumer(AppsManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        activity.onAppsLoaded((List) value);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.servers;
+
+import f.a.p.f_2;
+
+import java.util.List;
+
+/**
+ * Stateless mapper turning raw server lists into ServerNode lists, shared as one instance.
+ */
+public final class ServerListMapper implements f_2 {
+
+    public static final ServerListMapper instance = new ServerListMapper();
+
+    private ServerListMapper() {
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        return ServerListPresenter.toServerItems((List) obj);
+    }
+}

@@ -1,0 +1,20 @@
+package app.vpn.manager;
+
+import com.dradatro.app.anyvpn.bean.AppFilter;
+
+/**
+ * Passes each received AppFilter to the controller to be saved.
+ */
+public final class AppFilterHandler implements f.a.p.e_2 {
+    private final VpnController owner;
+
+    public AppFilterHandler(VpnController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        // Any other value type throws ClassCastException here.
+        owner.saveAppBlackList((AppFilter) value);
+    }
+}

@@ -1,0 +1,60 @@
+package app.vpn.manager;
+
+import app.event.ConsumerCallbacks;
+import app.server.status.ServerInfo;
+import app.vpn.config.ConfigFetcher;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import openvpn.profile.ProfileImporter;
+import org.ikev2.android.security.Ikev2Config;
+import vpn.profile.VpnProfileManager;
+
+/**
+ * Marks the manager busy for one certificate download and posts start and end events; each
+ * non-null item is stored under the version given at construction.
+ */
+public class CertDownloadSubscriber implements Observer<ServerInfo> {
+
+  public final String v;
+  public final VpnManager vp;
+
+  public CertDownloadSubscriber(VpnManager vpnManager, String version) {
+    vp = vpnManager;
+    v = version;
+  }
+
+  // the flag stays set while the certificate download is running
+  @Override public void onSubscribe(Disposable s) {
+    // The flag is cleared in both onError and onComplete, so it stays set for the whole download
+    // whichever way it ends.
+    vp.initialized = true;
+    ConsumerCallbacks.instance.post("download_cert_start", true);
+  }
+
+  @Override public void onNext(ServerInfo t) {
+    if (t != null) {
+      // Throws NumberFormatException if the version string is not a decimal integer, such as "12".
+      int ver = Integer.parseInt(v);
+      VpnProfileManager.getInstance(vp.appContext).load(vp.appContext);
+      // store the OpenVPN profile and the IKEv2 credentials under this version
+      ProfileImporter.importProfile(vp.appContext, t.openVpn.getProfile(), ver);
+      ServerInfo.Ikev2Info ikev2 = t.ikve2;
+      Ikev2Config.CA ca = new Ikev2Config.CA(ikev2.ikev_key, t.username, t.password, ikev2.remote_id);
+      Ikev2Config.storeRemoteCfg(ca, ver);
+      // Stamped before saving so the saved info carries the same version as the profiles.
+      t.version = ver;
+      ConfigFetcher.save(vp.appContext, t);
+    }
+  }
+
+  @Override public void onError(Throwable e) {
+    vp.initialized = false;
+    // The false argument reports a failed download.
+    ConsumerCallbacks.instance.post("download_cert_end", false);
+  }
+
+  @Override public void onComplete() {
+    vp.initialized = false;
+    ConsumerCallbacks.instance.post("download_cert_end", true);
+  }
+}

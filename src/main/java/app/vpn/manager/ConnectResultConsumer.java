@@ -1,0 +1,22 @@
+package app.vpn.manager;
+
+import app.vpn.config.ConnectResult;
+
+/**
+ * Saves a connect result for the listener that started the request.
+ */
+public final class ConnectResultConsumer implements f.a.p.e_2 {
+    private final VpnController owner;
+    private final VpnController.StatusListener state;
+
+    public ConnectResultConsumer(VpnController owner, VpnController.StatusListener state) {
+        this.owner = owner;
+        this.state = state;
+    }
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        // The value must be a ConnectResult, or the cast throws.
+        owner.saveServerConfig(state, (ConnectResult) value);
+    }
+}

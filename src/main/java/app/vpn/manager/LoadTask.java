@@ -1,0 +1,17 @@
+package app.vpn.manager;
+
+/**
+ * Runnable wrapper so the time-limit check can be posted or scheduled.
+ */
+public final class LoadTask implements Runnable {
+    private final VpnController owner;
+
+    public LoadTask(VpnController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.checkTimeLimit();
+    }
+}

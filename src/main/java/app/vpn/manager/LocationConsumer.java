@@ -1,0 +1,20 @@
+package app.vpn.manager;
+
+import com.dradatro.app.anyvpn.data.LocationInfo;
+
+/**
+ * Receives the loaded location and passes it to LocationLoader.onLocationLoaded.
+ */
+public final class LocationConsumer implements f.a.p.e_2 {
+
+    private final LocationLoader manager;
+
+    public LocationConsumer(LocationLoader manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void accept(Object location) throws Exception {
+        this.manager.onLocationLoaded((LocationInfo) location);
+    }
+}

@@ -1,0 +1,17 @@
+package app.vpn.manager;
+
+/**
+ * Runnable wrapper around one VIP-time decrement step.
+ */
+public final class RefreshTask implements Runnable {
+    private final VpnController owner;
+
+    public RefreshTask(VpnController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.decrementVipTime();
+    }
+}

@@ -1,0 +1,18 @@
+package app.vpn.manager;
+
+import app.server.status.ConfigResult;
+
+/**
+ * Stateless, so one shared instance serves every subscription.
+ */
+public final class ResultLogger implements f.a.p.e_2 {
+    public static final ResultLogger instance = new ResultLogger();
+
+    private ResultLogger() {}
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        // Static call: no controller instance is involved.
+        VpnController.onServerListLoaded((ConfigResult) value);
+    }
+}

@@ -1,0 +1,17 @@
+package app.vpn.manager;
+
+/**
+ * Runnable wrapper that connects the active server.
+ */
+public final class SyncTask implements Runnable {
+    private final VpnController owner;
+
+    public SyncTask(VpnController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.connectActive();
+    }
+}

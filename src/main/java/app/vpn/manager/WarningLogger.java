@@ -1,0 +1,15 @@
+package app.vpn.manager;
+
+/**
+ * Stateless error consumer shared as a single instance.
+ */
+public final class WarningLogger implements f.a.p.e_2 {
+    public static final WarningLogger instance = new WarningLogger();
+
+    private WarningLogger() {}
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        VpnController.logError((Throwable) value);
+    }
+}
