@@ -73,7 +73,7 @@ public class RemoveAdsFragment extends BaseMvpFragment<ConnectModeView, BillingP
         super.onStop();
         // Releases the billing helper; onResume queries again when the fragment comes back.
         if (presenter != null)
-            ((BillingPresenter) presenter).billingHelper.release();
+            ((BillingPresenter) presenter).billingHelper.disconnect();
     }
 
     @Override

@@ -224,10 +224,10 @@ public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>>
                 && selectedItem.getTrialSkuDetails() != null) {
             SkuDetails detail = selectedItem.getTrialSkuDetails();
             // canPurchaseSku blocks buying the SKU already recorded as subscribed. The recorded
-            // SKU is also passed to launchPurchase as the old SKU.
+            // SKU is also passed to launchPurchaseFlow as the old SKU.
             if (canPurchaseSku(detail.getSku())) {
                 SubPresenterImpl p = (SubPresenterImpl) getPresenter();
-                p.billingManager.launchPurchase(detail, AppPrefs.getSubscribedSku());
+                p.billingManager.launchPurchaseFlow(detail, AppPrefs.getSubscribedSku());
             }
         }
     }
@@ -239,7 +239,7 @@ public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>>
             SkuDetails detail = selectedItem.getSkuDetails();
             if (canPurchaseSku(detail.getSku())) {
                 SubPresenterImpl p = (SubPresenterImpl) getPresenter();
-                p.billingManager.launchPurchase(detail, AppPrefs.getSubscribedSku());
+                p.billingManager.launchPurchaseFlow(detail, AppPrefs.getSubscribedSku());
             }
         }
     }
@@ -474,7 +474,7 @@ public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>>
         // billingManager is released and cleared here, so presenter code running after destroy
         // must not use it.
         SubPresenterImpl p = (SubPresenterImpl) getPresenter();
-        p.billingManager.release();
+        p.billingManager.disconnect();
         p.billingManager = null;
     }
 
