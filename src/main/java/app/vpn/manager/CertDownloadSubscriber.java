@@ -7,7 +7,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import openvpn.profile.ProfileImporter;
 import org.ikev2.android.security.Ikev2Config;
-import vpn.profile.VpnProfileManager;
+import core.vpn.profile.VpnProfileManager;
 
 /**
  * Marks the manager busy for one certificate download and posts start and end events; each

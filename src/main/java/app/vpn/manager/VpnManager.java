@@ -692,7 +692,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
                     }
 
                     if (vpnConfig != null) {
-                        StorageUtils.saveVpnProfile(appContext, vpnConfig.openVpn.getProfile(), vpnConfig.version);
+                        openvpn.profile.ProfileImporter.importProfile(appContext, vpnConfig.openVpn.getProfile(), vpnConfig.version);
                         VpnConfig.Ikev2Info ikev2 = vpnConfig.ikve2;
                         Ikev2Config.storeRemoteCfg(new Ikev2Config.CA(ikev2.ikev_key, vpnConfig.username,
                                 vpnConfig.password, ikev2.remote_id), vpnConfig.version);
