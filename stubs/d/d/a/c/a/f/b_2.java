@@ -1,0 +1,16 @@
+// Stand-in for the list adapter helper's expandable item (IExpandable): an item with sub items shown below it when expanded.
+package d.d.a.c.a.f;
+
+import java.util.List;
+
+/**
+ * An item that can show its sub items below it.
+ */
+public interface b_2<T> {
+
+    boolean isExpanded();
+
+    void setExpanded(boolean expanded);
+
+    List<T> getSubItems();
+}
