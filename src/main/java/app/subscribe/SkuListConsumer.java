@@ -2,12 +2,12 @@ package app.subscribe;
 
 import java.util.List;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that passes the loaded SKU details on to the presenter.
  */
-public final class SkuListConsumer implements e_2 {
+public final class SkuListConsumer implements Consumer {
     private final SubPresenterImpl presenter;
     private final List skus;
 

@@ -2,13 +2,13 @@ package app.subscribe;
 
 import java.util.List;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that hands a loaded purchase list to the presenter together with the SKU list and
  * subscribed flag captured at construction.
  */
-public final class SubListConsumer implements e_2 {
+public final class SubListConsumer implements Consumer {
     private final SubPresenterImpl presenter;
     private final List skus;
     private final boolean subscribed;

@@ -49,7 +49,7 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
     public void onSkuDetailsLoaded(List<SkuDetails> list) {
         // Wraps the callback list in a stream so it reaches the view on the scheduler chosen here
         // instead of the billing callback thread.
-        this.disposables.add(f.a.f_2.a(list).a(f.a.m.a.a_2.a()).a(new SkuListConsumer(this, list)));
+        this.disposables.add(io.reactivex.Observable.just(list).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SkuListConsumer(this, list)));
     }
 
     public void onSubscriptionsLoaded(List list, List list2) throws Exception {
@@ -62,7 +62,7 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
     public void onPurchasesLoaded(List<String> list, List<Purchase> list2, boolean z) {
         // The purchase objects are dropped; only the SKU id list and the subscribed flag reach the
         // view.
-        this.disposables.add(f.a.f_2.a(list).a(f.a.m.a.a_2.a()).a(new SubListConsumer(this, list, z)));
+        this.disposables.add(io.reactivex.Observable.just(list).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SubListConsumer(this, list, z)));
     }
 
     public void notifySubscriptions(List list, boolean z, List list2) throws Exception {
@@ -80,6 +80,6 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
 
     @Override
     public void onPurchaseStateChanged(String str, boolean z) {
-        this.disposables.add(f.a.f_2.a(str).a(f.a.m.a.a_2.a()).a(new SubStringConsumer(this, str, z)));
+        this.disposables.add(io.reactivex.Observable.just(str).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SubStringConsumer(this, str, z)));
     }
 }

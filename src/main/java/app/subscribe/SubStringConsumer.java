@@ -1,12 +1,12 @@
 package app.subscribe;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that reports a purchase result for one SKU id to the presenter, keeping the subscribed
  * flag from construction.
  */
-public final class SubStringConsumer implements e_2 {
+public final class SubStringConsumer implements Consumer {
     private final SubPresenterImpl presenter;
     private final String skuId;
     private final boolean subscribed;

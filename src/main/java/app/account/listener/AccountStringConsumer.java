@@ -2,12 +2,12 @@ package app.account.listener;
 
 import com.dradatro.app.anyvpn.ui.user.AccountActivity;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that shows account info for a fixed error code along with the emitted string.
  */
-public final class AccountStringConsumer implements e_2 {
+public final class AccountStringConsumer implements Consumer {
     private final AccountActivity activity;
     private final int errorCode;
 

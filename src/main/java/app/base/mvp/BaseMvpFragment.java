@@ -29,7 +29,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
      * Returns the host activity's presenter, or null when the host is not a BaseActivity.
      */
     public BasePresenter findPresenter() {
-        b.m.d.c_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         return activity instanceof BaseActivity ? (BasePresenter) ((BaseActivity) activity).getPresenter() : null;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import b.b.k.t;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +14,7 @@ import com.app.any.vpn.pro.R;
  * Dialog base whose show, cancel and dismiss become no-ops while the host activity is finishing,
  * and which logs instead of throwing on window errors.
  */
-public class SafeDialog extends t {
+public class SafeDialog extends AppCompatDialog {
     public DialogCallback callback;
     public Activity activity;
 

@@ -24,7 +24,7 @@ import app.ads.manager.AdManager;
 import app.ads.model.AdHolder;
 import app.base.mvp.BasePresenter;
 import app.base.mvp.BaseView;
-import app.common.util.AppStore;
+import app.store.AppStore;
 import app.ui.dialog.SafeProgressDialog;
 
 import java.lang.reflect.Field;
@@ -139,24 +139,24 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
 
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.q0);
-        b.b.k.a_2 actionBar = p();
-        if (actionBar != null) actionBar.e();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.hide();
         // If the layout has no toolbar with this id, the title and navigation setup are skipped.
         if (toolbar != null) {
             int resId = getTitleRes();
             // Zero, the default from getTitleRes, means the toolbar keeps its current title.
             if (resId > 0) toolbar.setTitle(resId);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new BaseBackClickListener(this));
             toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.pp));
         }
-        b.b.k.a_2 homeActionBar = p();
+        androidx.appcompat.app.ActionBar homeActionBar = getSupportActionBar();
         if (homeActionBar != null) {
-            homeActionBar.c(true);
-            homeActionBar.d(true);
+            homeActionBar.setDisplayHomeAsUpEnabled(true);
+            homeActionBar.setDisplayShowHomeEnabled(true);
             Drawable backIcon = getResources().getDrawable(R.drawable.jc);
-            a.a.b.a.j.d_2.b(backIcon, -1);
-            homeActionBar.a(backIcon);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(backIcon, -1);
+            homeActionBar.setHomeAsUpIndicator(backIcon);
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import b.g.a.b.x;
+import androidx.constraintlayout.motion.widget.TransitionAdapter;
 
 import com.app.any.vpn.pro.R;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
@@ -12,7 +12,7 @@ import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
 /**
  * Steps a MotionLayout through a fixed, looping list of states, each after its own delay.
  */
-public class ReportMotionCycler extends x {
+public class ReportMotionCycler extends TransitionAdapter {
 
     // Target state id paired with the delay before moving to it.
     public Pair<Integer, Integer>[] pairs;
@@ -29,7 +29,7 @@ public class ReportMotionCycler extends x {
     }
 
     @Override
-    public void a(MotionLayout view, int triggerId) {
+    public void onTransitionCompleted(MotionLayout view, int triggerId) {
         // Wraps from the last index back to 0, so the order runs 1, 2, 0, 1, and so on. The first
         // transition moves to index 1.
         if (index == pairs.length - 1) {
@@ -44,6 +44,6 @@ public class ReportMotionCycler extends x {
     }
 
     public static void cycleLayout(MotionLayout view, Pair tag) {
-        view.d((int) tag.first);
+        view.transitionToState((int) tag.first);
     }
 }

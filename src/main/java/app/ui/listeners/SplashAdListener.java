@@ -4,7 +4,7 @@ import com.dradatro.app.anyvpn.ui.SplashActivity;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 
 import app.ads.listener.AdListener;
-import app.common.util.AppStore;
+import app.store.AppStore;
 
 /**
  * Whenever the splash ad closes, the main screen opens from the app context. The passed activity
@@ -18,7 +18,7 @@ public class SplashAdListener implements AdListener {
     @Override
     public void onAdClosed() {
         // Uses the application context, so it does not need the splash activity to be still alive.
-        AppStore.startActivity(AppStore.appContext, MainActivity.class);
+        AppStore.startActivity(AppStore.context, MainActivity.class);
     }
 
     @Override

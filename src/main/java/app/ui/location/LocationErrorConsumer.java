@@ -2,13 +2,13 @@ package app.ui.location;
 
 import com.dradatro.app.anyvpn.ui.location.LocationActivity;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless error handler shared through one instance; forwards the Throwable to a static activity
  * method.
  */
-public final class LocationErrorConsumer implements e_2 {
+public final class LocationErrorConsumer implements Consumer {
 
     public static final LocationErrorConsumer instance = new LocationErrorConsumer();
 

@@ -4,13 +4,13 @@ import com.dradatro.app.anyvpn.ui.location.LocationActivity;
 
 import app.server.status.LocationResponse;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards a loaded location result to the activity; the value must be a LocationResponse or the
  * cast throws.
  */
-public final class LocationResultConsumer implements e_2 {
+public final class LocationResultConsumer implements Consumer {
 
     private final LocationActivity activity;
 

@@ -2,12 +2,12 @@ package app.ui.proxyapps;
 
 import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes a load failure to the activity; the value must be a Throwable or the cast throws.
  */
-public final class AppsErrorConsumer implements e_2 {
+public final class AppsErrorConsumer implements Consumer {
 
     private final AppsManagerActivity activity;
 

@@ -2,14 +2,14 @@ package app.ui.proxyapps;
 
 import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Hands a loaded apps list to the activity; the value must be a List or the cast throws.
  */
-public final class AppsListConsumer implements e_2 {
+public final class AppsListConsumer implements Consumer {
 
     private final AppsManagerActivity activity;
 

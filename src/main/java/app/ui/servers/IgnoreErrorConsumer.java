@@ -1,11 +1,11 @@
 package app.ui.servers;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Drops load errors silently, so a failed server fetch leaves the list unchanged.
  */
-public final class IgnoreErrorConsumer implements e_2 {
+public final class IgnoreErrorConsumer implements Consumer {
 
     public static final IgnoreErrorConsumer instance = new IgnoreErrorConsumer();
 

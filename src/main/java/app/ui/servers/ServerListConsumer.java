@@ -1,13 +1,13 @@
 package app.ui.servers;
 
-import f.a.p.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Passes mapped server nodes to the presenter, which shows them if a view is attached.
  */
-public final class ServerListConsumer implements e_2 {
+public final class ServerListConsumer implements Consumer {
 
     private final ServerListPresenter presenter;
 

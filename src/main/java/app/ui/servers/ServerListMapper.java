@@ -1,13 +1,13 @@
 package app.ui.servers;
 
-import f.a.p.f_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Stateless mapper turning raw server lists into ServerNode lists, shared as one instance.
  */
-public final class ServerListMapper implements f_2 {
+public final class ServerListMapper implements Function {
 
     public static final ServerListMapper instance = new ServerListMapper();
 

@@ -30,12 +30,12 @@ public class ServerListPresenter extends ServerListPresenterBase<ServerListView>
 
     @SuppressLint("CheckResult")
     public final void requestServers(int serverType) {
-        // Fetches and maps on the scheduler from f.a.s.b_2, then delivers on f.a.m.a.a_2; errors
+        // Fetches and maps on the scheduler from Schedulers, then delivers on the main thread; errors
         // are ignored.
-        f.a.f_2.a(new ServerListCallable(serverType))
-                .b(ServerListMapper.instance).b(f.a.s.b_2.a())
-                .a(f.a.m.a.a_2.a())
-                .a(new ServerListConsumer(this), IgnoreErrorConsumer.instance);
+        io.reactivex.Observable.fromCallable(new ServerListCallable(serverType))
+                .map(ServerListMapper.instance).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ServerListConsumer(this), IgnoreErrorConsumer.instance);
     }
 
     @SuppressLint("CheckResult")

@@ -5,7 +5,7 @@ import com.dradatro.app.anyvpn.ui.servers.ServerListFragment;
 /**
  * Delivers server updates to the fragment; errors go to the shared handler in a.
  */
-public final class ServerListUpdateConsumer implements d.e.a.b.b_2.b_3 {
+public final class ServerListUpdateConsumer implements app.event.bus.rx.ConsumerCallbacks.ErrorCallback {
 
     private final ServerListFragment fragment;
 
@@ -14,8 +14,8 @@ public final class ServerListUpdateConsumer implements d.e.a.b.b_2.b_3 {
     }
 
     @Override
-    public void a(Throwable th) {
-        d.e.a.b.c_2.a(this, th);
+    public void onError(Throwable th) {
+        common.callback.ErrorLogger.logError(this, th);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
  * Forwards a Boolean telling the activity whether tabs are visible; errors go to the shared
  * handler.
  */
-public final class ServerTabsVisibleConsumer implements d.e.a.b.b_2.b_3 {
+public final class ServerTabsVisibleConsumer implements app.event.bus.rx.ConsumerCallbacks.ErrorCallback {
 
     private final ServerListTabActivity activity;
 
@@ -15,8 +15,8 @@ public final class ServerTabsVisibleConsumer implements d.e.a.b.b_2.b_3 {
     }
 
     @Override
-    public void a(Throwable th) {
-        d.e.a.b.c_2.a(this, th);
+    public void onError(Throwable th) {
+        common.callback.ErrorLogger.logError(this, th);
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import b.x.x;
+import app.storage.StorageUtils;
 
 import com.dradatro.app.anyvpn.ads.misc.NativeAdClickLimit;
 import com.dradatro.app.anyvpn.data.LocationInfo;
 
-import app.common.store.AppStore;
+import app.store.AppStore;
 import app.server.status.AdConfig;
 import app.server.status.VipStatus;
 import app.vpn.manager.ServerManager;
@@ -35,7 +35,7 @@ public final class AppPrefs {
         final Context context = AppStore.context;
         try {
             // The empty-set default covers a missing key only.
-            return x.c(context).getStringSet("app_list", new HashSet<>());
+            return StorageUtils.getPrefs(context).getStringSet("app_list", new HashSet<>());
         } catch (Throwable th) {
             // ignore
         }
@@ -56,7 +56,7 @@ public final class AppPrefs {
      */
     public static void saveAdConfigs(List<AdConfig> adConfigs) {
         if (adConfigs != null && !adConfigs.isEmpty()) {
-            final String json = x.f(adConfigs);
+            final String json = StorageUtils.toJson(adConfigs);
             AppStore.put(AppStore.context, "ad_cfgs", "app.ad.cfgs", json);
         }
     }
@@ -70,7 +70,7 @@ public final class AppPrefs {
      */
     public static boolean saveNativeAdClickLimit(NativeAdClickLimit limit) {
         try {
-            final String json = x.f(limit);
+            final String json = StorageUtils.toJson(limit);
             AppStore.put(AppStore.context, "ad_cfgs", "native_ad_click_limit", json);
             return true;
         } catch (Exception e) {
@@ -105,7 +105,7 @@ public final class AppPrefs {
     public static LocationInfo getLocationInfo() {
         try {
             final FileInputStream is = AppStore.context.openFileInput("location_ifno");
-            return (LocationInfo) x.a(is, false);
+            return (LocationInfo) StorageUtils.readObject(is, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public final class AppPrefs {
         try {
             // An empty stored value goes to the parser; any exception it throws yields null.
             final String json = AppStore.get(AppStore.context, "ad_cfgs", "native_ad_click_limit", "");
-            return x.b(json, NativeAdClickLimit.class);
+            return StorageUtils.fromJson(json, NativeAdClickLimit.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public final class AppPrefs {
         String json = AppStore.get(AppStore.context, "vip_cfg", "app.vip.cfg", "");
         VipStatus status = null;
         if (!TextUtils.isEmpty(json)) {
-            status = x.b(json, VipStatus.class);
+            status = StorageUtils.fromJson(json, VipStatus.class);
         }
 
         // Missing or unparsable config falls back to a default VipStatus.

@@ -3,7 +3,7 @@ package app.vpn.config;
 /**
  * Emitter source that fetches config for the given names into the emitter.
  */
-public final class ArrayHandler implements f.a.h_2 {
+public final class ArrayHandler implements io.reactivex.ObservableOnSubscribe {
     private final String[] names;
 
     public ArrayHandler(String[] names) {
@@ -11,7 +11,7 @@ public final class ArrayHandler implements f.a.h_2 {
     }
 
     @Override
-    public final void a(f.a.g_2 emitter) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) throws Exception {
         ConfigFetcher.fetch(names, emitter);
     }
 }

@@ -5,7 +5,7 @@ import com.dradatro.app.anyvpn.bean.AppFilter;
 /**
  * Passes each received AppFilter to the controller to be saved.
  */
-public final class AppFilterHandler implements f.a.p.e_2 {
+public final class AppFilterHandler implements io.reactivex.functions.Consumer {
     private final VpnController owner;
 
     public AppFilterHandler(VpnController owner) {

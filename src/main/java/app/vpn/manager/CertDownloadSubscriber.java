@@ -1,6 +1,6 @@
 package app.vpn.manager;
 
-import app.event.ConsumerCallbacks;
+import app.event.bus.rx.ConsumerCallbacks;
 import app.server.status.ServerInfo;
 import app.vpn.config.ConfigFetcher;
 import io.reactivex.Observer;

@@ -5,7 +5,7 @@ import app.vpn.config.ConnectResult;
 /**
  * Saves a connect result for the listener that started the request.
  */
-public final class ConnectResultConsumer implements f.a.p.e_2 {
+public final class ConnectResultConsumer implements io.reactivex.functions.Consumer {
     private final VpnController owner;
     private final VpnController.StatusListener state;
 

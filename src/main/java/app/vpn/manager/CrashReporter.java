@@ -3,7 +3,7 @@ package app.vpn.manager;
 /**
  * Stateless error consumer shared as a single instance.
  */
-public final class CrashReporter implements f.a.p.e_2 {
+public final class CrashReporter implements io.reactivex.functions.Consumer {
     public static final CrashReporter instance = new CrashReporter();
 
     private CrashReporter() {}

@@ -3,7 +3,7 @@ package app.vpn.manager;
 /**
  * Shared error handler that discards every error.
  */
-public final class ErrorConsumer implements f.a.p.e_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     private ErrorConsumer() {

@@ -3,7 +3,7 @@ package app.vpn.manager;
 /**
  * Stateless error consumer shared as a single instance.
  */
-public final class ErrorNotifier implements f.a.p.e_2 {
+public final class ErrorNotifier implements io.reactivex.functions.Consumer {
     public static final ErrorNotifier instance = new ErrorNotifier();
 
     private ErrorNotifier() {}

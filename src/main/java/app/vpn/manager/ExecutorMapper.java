@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * Maps each emitted ServerInfo to the result of pinging it on the given executor.
  */
-public final class ExecutorMapper implements f.a.p.f_2 {
+public final class ExecutorMapper implements io.reactivex.functions.Function {
     private final ExecutorService executor;
 
     public ExecutorMapper(ExecutorService executor) {

@@ -3,7 +3,7 @@ package app.vpn.manager;
 /**
  * Forwards a load failure, together with the listener it belongs to, to the controller.
  */
-public final class FailureHandler implements f.a.p.e_2 {
+public final class FailureHandler implements io.reactivex.functions.Consumer {
     private final VpnController owner;
     private final VpnController.StatusListener state;
 

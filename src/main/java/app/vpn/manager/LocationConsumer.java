@@ -5,7 +5,7 @@ import com.dradatro.app.anyvpn.data.LocationInfo;
 /**
  * Receives the loaded location and passes it to LocationLoader.onLocationLoaded.
  */
-public final class LocationConsumer implements f.a.p.e_2 {
+public final class LocationConsumer implements io.reactivex.functions.Consumer {
 
     private final LocationLoader manager;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dradatro.app.anyvpn.data.LocationInfo;
 
-import d.b.a.AppStore;
+import app.store.AppStore;
 import app.server.status.LocationResponse;
 import app.vpn.config.ConfigCallable;
 import app.vpn.config.ConfigFetcher;
@@ -25,9 +25,9 @@ public final class LocationLoader {
     public void fetchLocation() {
         if (!this.loaded) {
             if (!VpnController.instance.isConnected()) {
-                f.a.f_2.a(ConfigCallable.INSTANCE).b(f.a.s.b_2.b()).a(new LocationInfoConsumer(this), ErrorConsumer.INSTANCE);
+                io.reactivex.Observable.fromCallable(ConfigCallable.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new LocationInfoConsumer(this), ErrorConsumer.INSTANCE);
             } else {
-                ConfigFetcher.fetchLocation().b(f.a.s.b_2.a()).a(f.a.m.a.a_2.a()).a(new LocationResponseConsumer(this), ThrowableConsumer.INSTANCE);
+                ConfigFetcher.fetchLocation().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LocationResponseConsumer(this), ThrowableConsumer.INSTANCE);
             }
         }
     }
@@ -50,7 +50,7 @@ public final class LocationLoader {
                 VpnController.instance.setEnabled(false);
             }
             try {
-                b.x.x.a(AppStore.context.openFileOutput("location_ifno", 0), info, false);
+                app.storage.StorageUtils.writeObject(AppStore.context.openFileOutput("location_ifno", 0), info, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -77,7 +77,7 @@ public final class LocationLoader {
             this.loaded = true;
             LocationInfo info = LocationInfo.transform(response);
             try {
-                b.x.x.a(AppStore.context.openFileOutput("location_ifno", 0), info, false);
+                app.storage.StorageUtils.writeObject(AppStore.context.openFileOutput("location_ifno", 0), info, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package app.vpn.manager;
 
 import java.util.concurrent.ExecutorService;
 
-public class PingSubscriber implements f.a.j_2 {
+public class PingSubscriber implements io.reactivex.Observer {
 
     /**
      * Completion and error both clear pinging, stop the executor and auto-select a server before
@@ -50,7 +50,7 @@ public class PingSubscriber implements f.a.j_2 {
     }
 
     @Override
-    public void onSubscribe(f.a.n.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         long currentTimeMillis = System.currentTimeMillis();
         // Marks pinging from subscription until completion or error.
         this.serverManager.pinging = true;

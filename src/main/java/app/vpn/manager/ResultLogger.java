@@ -5,7 +5,7 @@ import app.server.status.ConfigResult;
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-public final class ResultLogger implements f.a.p.e_2 {
+public final class ResultLogger implements io.reactivex.functions.Consumer {
     public static final ResultLogger instance = new ResultLogger();
 
     private ResultLogger() {}

@@ -5,7 +5,7 @@ import app.server.status.ServerConfig;
 /**
  * Hands each received ServerConfig to the controller to apply.
  */
-public final class ServerConsumer implements f.a.p.e_2 {
+public final class ServerConsumer implements io.reactivex.functions.Consumer {
     private final VpnController owner;
 
     public ServerConsumer(VpnController owner) {

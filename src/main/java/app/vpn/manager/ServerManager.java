@@ -21,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import d.a.b.a.ShellUtils;
-import d.b.a.AppStore;
+import app.store.AppStore;
 import app.vpn.config.AppPrefs;
 import app.vpn.config.ServerConfig;
 import app.vpn.config.ServerInfo;
@@ -67,7 +67,7 @@ public final class ServerManager {
                 th.printStackTrace();
             }
             // Any failure reading the saved file leaves the current config untouched.
-            ServerConfig savedConfig = (ServerConfig) b.x.x.a(context.openFileInput("vpn_cfg"), true);
+            ServerConfig savedConfig = (ServerConfig) app.storage.StorageUtils.readObject(context.openFileInput("vpn_cfg"), true);
             if (savedConfig != null) {
                 updateConfig(savedConfig);
             }
@@ -184,10 +184,10 @@ public final class ServerManager {
      * The 15 second timeout applies only while an activity exists; in the background the ping has
      * no limit.
      */
-    public static f.a.i_2 pingWithTimeout(ExecutorService executorService, ServerInfo server) throws Exception {
-        f.a.f_2 observable = f.a.f_2.a(new PingTask(server)).b(f.a.s.b_2.a(executorService));
+    public static io.reactivex.ObservableSource pingWithTimeout(ExecutorService executorService, ServerInfo server) throws Exception {
+        io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new PingTask(server)).subscribeOn(io.reactivex.schedulers.Schedulers.from(executorService));
         if (AppStore.activity != null) {
-            return observable.a(15L, TimeUnit.SECONDS);
+            return observable.timeout(15L, TimeUnit.SECONDS);
         }
         return observable;
     }

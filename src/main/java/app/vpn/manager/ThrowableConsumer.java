@@ -3,7 +3,7 @@ package app.vpn.manager;
 /**
  * Error handler for the connected fetch; every error is discarded.
  */
-public final class ThrowableConsumer implements f.a.p.e_2 {
+public final class ThrowableConsumer implements io.reactivex.functions.Consumer {
     public static final ThrowableConsumer INSTANCE = new ThrowableConsumer();
     
     private ThrowableConsumer() {

@@ -20,7 +20,7 @@ import com.dradatro.app.anyvpn.data.VpnType;
 
 import app.ads.manager.AdManager;
 import app.analytics.Analytics;
-import app.event.ConsumerCallbacks;
+import app.event.bus.rx.ConsumerCallbacks;
 import app.log.Logger;
 import app.server.status.AdConfig;
 import app.server.status.ConfigRequest;
@@ -352,7 +352,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         this.fetching = false;
 
         try {
-            ConsumerCallbacks.instance.publish("update_server", ServerManager.instance.chooseServer());
+            ConsumerCallbacks.instance.post("update_server", ServerManager.instance.chooseServer());
         } catch (Throwable ignored) {
         }
     }
@@ -421,9 +421,8 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
                 }
                 // at most 100 threads for pinging the servers
                 ExecutorService service = Executors.newFixedThreadPool(threads < 100 ? threads : 100);
-                f.a.q.b.b_2.a(servers, "source is null");
-                AppStore.assemble(new f.a.q.e.c.f_2(servers)).a(new PingFunction(service))
-                        .a(f.a.m.a.a_2.a()).a(new PingObserver(manager, service, callback));
+                io.reactivex.Observable.fromIterable(servers).flatMap(new PingFunction(service))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PingObserver(manager, service, callback));
             }
         }
         VpnConfig cachedConfig = ConfigFetcher.readCache(this.appContext);
@@ -442,7 +441,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
             }
             String certVersion = result.getCert_ver();
             String certUrl = result.getCert_url();
-            f.a.f_2.a(new CertDownloader(certUrl)).b(f.a.s.b_2.b()).a(new CertConsumer(this, certVersion));
+            io.reactivex.Observable.fromCallable(new CertDownloader(certUrl)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new CertConsumer(this, certVersion));
         }
         if (listener != null) {
             listener.showMessage(R.string.nw);
@@ -615,7 +614,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
                         "https://vpn-mirror-c.example/serverlist.php"
                 };
 
-                f.a.f_2.a(new ArrayHandler(urls)).b(f.a.s.b_2.b()).a(new ConnectResultConsumer(this, stopListener),
+                io.reactivex.Observable.create(new ArrayHandler(urls)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new ConnectResultConsumer(this, stopListener),
                         new ServerErrorConsumer(this, stopListener));
                 return true;
             }
@@ -754,7 +753,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         }
 
         AppStore.request("s/serversV2", new ServerStatus(statusData), ConfigResult.class)
-                .a(ResultLogger.instance, CrashReporter.instance);
+                .subscribe(ResultLogger.instance, CrashReporter.instance);
     }
 
     @Override
@@ -884,8 +883,8 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         } else {
             (new String[1])[0] = "loadCfg()-> try load -> prepare load ";
             AppStore.request("configInfoV2", new ConfigRequest(), ConfigResponse.class)
-                    .a(f.a.s.b_2.a())
-                    .a(new ServerConsumer(this), WarningLogger.instance);
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new ServerConsumer(this), WarningLogger.instance);
         }
     }
 

@@ -3,7 +3,7 @@ package app.vpn.manager;
 /**
  * Stateless error consumer shared as a single instance.
  */
-public final class WarningLogger implements f.a.p.e_2 {
+public final class WarningLogger implements io.reactivex.functions.Consumer {
     public static final WarningLogger instance = new WarningLogger();
 
     private WarningLogger() {}

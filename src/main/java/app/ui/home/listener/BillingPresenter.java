@@ -34,9 +34,9 @@ public class BillingPresenter extends ViewPresenter<ConnectModeView> implements 
 		// Results are handled on the main thread, since they update the view; the subscription is
 		// added to disposables.
 		disposables.add(
-				f.a.f_2.a(skuList)
-						.a(AndroidSchedulers.mainThread())
-						.a(
+				io.reactivex.Observable.just(skuList)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(
 								new SkuListConsumer(this, isNull))
 		);
 	}

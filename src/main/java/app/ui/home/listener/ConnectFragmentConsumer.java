@@ -8,7 +8,7 @@ import app.vpn.config.ServerInfo;
  * Consumer that pushes an emitted ServerInfo into the connect fragment; errors go to the shared
  * default handler.
  */
-public final class ConnectFragmentConsumer implements d.e.a.b.b_2.b_3 {
+public final class ConnectFragmentConsumer implements app.event.bus.rx.ConsumerCallbacks.ErrorCallback {
     private final ConnectFragment fragment;
 
     public ConnectFragmentConsumer(ConnectFragment connectFragment) {
@@ -16,8 +16,8 @@ public final class ConnectFragmentConsumer implements d.e.a.b.b_2.b_3 {
     }
 
     @Override
-    public void a(Throwable th) {
-        d.e.a.b.c_2.a(this, th);
+    public void onError(Throwable th) {
+        common.callback.ErrorLogger.logError(this, th);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.dradatro.app.anyvpn.ui.home.ConnectModeFragment;
 /**
  * Consumer that passes the emitted mode object to the connect mode fragment untouched.
  */
-public final class ConnectModeConsumer implements d.e.a.b.b_2.b_3 {
+public final class ConnectModeConsumer implements app.event.bus.rx.ConsumerCallbacks.ErrorCallback {
     private final ConnectModeFragment fragment;
 
     public ConnectModeConsumer(ConnectModeFragment connectModeFragment) {
@@ -13,8 +13,8 @@ public final class ConnectModeConsumer implements d.e.a.b.b_2.b_3 {
     }
 
     @Override
-    public void a(Throwable th) {
-        d.e.a.b.c_2.a(this, th);
+    public void onError(Throwable th) {
+        common.callback.ErrorLogger.logError(this, th);
     }
 
     @Override

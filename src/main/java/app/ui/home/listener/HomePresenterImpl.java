@@ -19,6 +19,8 @@ import app.vpn.manager.VpnManager;
 import app.server.status.PortConfig;
 import app.server.status.ServerEntry;
 import app.base.mvp.BaseView;
+import app.storage.StorageUtils;
+import app.store.AppStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,8 +80,8 @@ public class HomePresenterImpl extends HomePresenter {
                 this.mode = 1;
                 // The first-use time is written only while it still reads 0, so later connects
                 // never overwrite it.
-                if (this.view != null && d.b.a.j_2.a("firt_used_time", Long.valueOf(0L)).longValue() == 0L) {
-                    d.b.a.j_2.b("firt_used_time", Long.valueOf(System.currentTimeMillis()));
+                if (this.view != null && AppStore.get("firt_used_time", Long.valueOf(0L)).longValue() == 0L) {
+                    AppStore.put("firt_used_time", Long.valueOf(System.currentTimeMillis()));
                 }
                 if (this.connectManager.getState() != 2) {
                     showAdThenConnect();
@@ -156,8 +158,8 @@ public class HomePresenterImpl extends HomePresenter {
                 if (this.view != null) {
                     ((HomeView) this.view).onAdReady();
                 }
-            } else if (!d.b.a.j_2.f()) {
-                Toast.makeText(d.b.a.j_2.g, R.string.error_network, 0).show();
+            } else if (!AppStore.isNetworkAvailable()) {
+                Toast.makeText(AppStore.context, R.string.error_network, 0).show();
             } else {
                 ServerInfo chooseServer = ServerManager.instance.chooseServer();
                 if (chooseServer == null) {
@@ -172,13 +174,13 @@ public class HomePresenterImpl extends HomePresenter {
                     if (z && AppPrefs.getVpnMode(0) == 0) {
                         this.autoConnectTasks = new ArrayList();
                         this.taskIndex = 0;
-                        String string = d.b.a.j_2.a(d.b.a.j_2.g, "vpn_config", "auto_connect_config", "");
+                        String string = AppStore.get(AppStore.context, "vpn_config", "auto_connect_config", "");
                         List list = null;
                         if (!TextUtils.isEmpty(string)) {
                             try {
                                 // Malformed config JSON is swallowed and treated as an empty list,
                                 // which leads to the fallback below.
-                                list = b.x.x.a(List.class, ServerEntry.class.getName(), new JSONArray(string), null);
+                                list = StorageUtils.fromJsonArray(List.class, ServerEntry.class.getName(), new JSONArray(string), null);
                             } catch (Exception ignored) {
                             }
                         }

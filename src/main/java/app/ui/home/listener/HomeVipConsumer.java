@@ -5,7 +5,7 @@ import com.dradatro.app.anyvpn.ui.home.MainActivity;
 /**
  * Consumer that forwards VIP status changes to the main activity; the value must be a Boolean.
  */
-public final class HomeVipConsumer implements d.e.a.b.b_2.b_3 {
+public final class HomeVipConsumer implements app.event.bus.rx.ConsumerCallbacks.ErrorCallback {
     private final MainActivity activity;
 
     public HomeVipConsumer(MainActivity mainActivity) {
@@ -13,8 +13,8 @@ public final class HomeVipConsumer implements d.e.a.b.b_2.b_3 {
     }
 
     @Override
-    public void a(Throwable th) {
-        d.e.a.b.c_2.a(this, th);
+    public void onError(Throwable th) {
+        common.callback.ErrorLogger.logError(this, th);
     }
 
     @Override

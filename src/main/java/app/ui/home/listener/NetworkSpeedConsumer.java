@@ -2,7 +2,7 @@ package app.ui.home.listener;
 
 import com.dradatro.app.anyvpn.ui.home.NetworkSpeedFragment;
 
-import common.callback.ConsumerCallbacks;
+import app.event.bus.rx.ConsumerCallbacks;
 import common.callback.ErrorLogger;
 
 /**

@@ -2,7 +2,7 @@ package app.ui.home.listener;
 
 import com.dradatro.app.anyvpn.ui.home.SmallNativeAdFragment;
 
-import common.callback.ConsumerCallbacks;
+import app.event.bus.rx.ConsumerCallbacks;
 import common.callback.ErrorLogger;
 
 /**

@@ -49,9 +49,9 @@ public class ServerAdapter extends d.d.a.c.a.a_2 {
      */
     public void toggleGroup(d_2 helper, ServerGroup item, View view) {
         try {
-            int pos = helper.c();
+            int pos = helper.getAdapterPosition();
             // Skips stale holders whose position is -1 or past the item count.
-            if (pos != -1 && pos < a()) {
+            if (pos != -1 && pos < getItemCount()) {
                 if (item.a) {
                     // Converts the adapter position to a data index by removing the header count
                     // g(), then adds it back for notifications.
@@ -61,10 +61,10 @@ public class ServerAdapter extends d.d.a.c.a.a_2 {
                         int count = i(subPos);
                         ((d.d.a.c.a.f.a_2) expandable).a = false;
                         int subPos2 = g() + subPos;
-                        c(subPos2);
+                        notifyItemChanged(subPos2);
                         // Removes the group's children from display, starting just after the
                         // header.
-                        a.c(subPos2 + 1, count);
+                        notifyItemRangeRemoved(subPos2 + 1, count);
                         return;
                     }
                     return;
@@ -82,9 +82,9 @@ public class ServerAdapter extends d.d.a.c.a.a_2 {
         if (type == 0) {
             ServerGroup item = (ServerGroup) multiItem;
             ImageView ivIcon = (ImageView) helper.c(R.id.ig);
-            Picasso.a().a(ServerInfo.getCountryFlagAssetsPath(item.countryCode))
-                    .a(R.drawable.j2)
-                    .a(ivIcon, null);
+            Picasso.get().load(ServerInfo.getCountryFlagAssetsPath(item.countryCode))
+                    .placeholder(R.drawable.j2)
+                    .into(ivIcon, null);
             // Load is shown as a percentage, e.g. 75 becomes "75%".
             helper.a(R.id.ih, String.format(Locale.US, "%d%%", item.load));
             helper.b(R.id.ih, speedColor(item.load));
@@ -106,19 +106,19 @@ public class ServerAdapter extends d.d.a.c.a.a_2 {
             // The arrow icon follows the expanded flag; bounds must be set for
             // setCompoundDrawables to draw it.
             int expandRes = item.a ? R.drawable.ew : R.drawable.ev;
-            Drawable drawable = b.i.f.a_2.c(helper.a.getContext(), expandRes);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(helper.itemView.getContext(), expandRes);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 textView.setCompoundDrawables(null, null, drawable, null);
             }
-            helper.a.setOnClickListener(new ServerGroupClickListener(this, helper, item));
+            helper.itemView.setOnClickListener(new ServerGroupClickListener(this, helper, item));
             helper.a(2131362130, new ServerGroupToggleListener(this, item));
         } else if (type == 1) {
             ServerNode item2 = (ServerNode) multiItem;
             ImageView ivIcon = (ImageView) helper.c(R.id.ig);
-            Picasso.a().a(ServerInfo.getCountryFlagAssetsPath(item2.countryCode))
-                    .a(R.drawable.j2)
-                    .a(ivIcon, null);
+            Picasso.get().load(ServerInfo.getCountryFlagAssetsPath(item2.countryCode))
+                    .placeholder(R.drawable.j2)
+                    .into(ivIcon, null);
             helper.a(R.id.id, item2.name);
             helper.a(R.id.ih, String.format(Locale.US, "%d%%", item2.load));
             helper.b(R.id.ih, speedColor(item2.load));

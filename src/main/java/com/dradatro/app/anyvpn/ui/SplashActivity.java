@@ -15,11 +15,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import b.x.x;
+import app.storage.StorageUtils;
 
 import com.app.any.vpn.pro.R;
 import com.base.util.AppSession;
-import com.base.util.AppStore;
+import app.store.AppStore;
 import com.common.tools.ByteEncoder;
 import com.google.android.gms.ads.MobileAds;
 import com.dradatro.app.anyvpn.ads.callback.AdLoadCallback;
@@ -42,7 +42,7 @@ import app.server.status.BaseStatus;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 import com.dradatro.app.anyvpn.ui.privacy.PrivacyActivity;
 
-import f.a.s.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -192,7 +192,7 @@ public final class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Without consent, the blacklist refresh still runs and the privacy screen opens; this
         // activity finishes with no transition and sets nothing else up.
-        boolean acceptPr = AppStore.getBooleanPref(AppStore.appContext, "accept_privacy", false);
+        boolean acceptPr = AppStore.getBooleanPref(AppStore.context, "accept_privacy", false);
         if (!acceptPr) {
             updateBlackList();
             AppStore.launch(this, PrivacyActivity.class);
@@ -322,7 +322,7 @@ public final class SplashActivity extends Activity {
         final String pkgName = getPackageName();
 
         try {
-            final PackageInfo info = AppStore.appContext.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
+            final PackageInfo info = AppStore.context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
             // Each signing certificate is hashed and only logged; logging failures are swallowed
             // so they cannot block startup.
             for (Signature signature : info.signatures) {
@@ -462,7 +462,7 @@ public final class SplashActivity extends Activity {
         }
 
         // The app filter list is fetched at most once a day
-        SharedPreferences sp = x.c(t.appContext);
+        SharedPreferences sp = StorageUtils.getPrefs(t.appContext);
         long updateTime = sp.getLong("app_black_list_update_time", -1);
         // Refresh when there is no timestamp yet (-1) or when more than 24 hours (86,400,000 ms)
         // have passed since the last one.
@@ -472,8 +472,8 @@ public final class SplashActivity extends Activity {
             String base = "http://api.example/";
             AppStore
                     .request(base + "pkg/list", new BaseStatus(), AppFilter.class)
-                    .b(b_2.b())
-                    .a(new AppFilterHandler(t), ErrorNotifier.instance);
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new AppFilterHandler(t), ErrorNotifier.instance);
         }
 
         // The listener is added only when shouldRefreshServers is true; the early return skips it.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.app.any.vpn.pro.R;
-import com.common.tools.bus.ConsumerCallbacks;
+import app.event.bus.rx.ConsumerCallbacks;
 import app.vpn.config.ServerInfo;
 import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnManager;
@@ -19,7 +19,7 @@ import app.base.mvp.BasePresenter;
 import app.ui.dialog.SafeDialog;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
-import f.a.n.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Home connect screen that forwards view events to a purchase-aware delegate, which is created in
@@ -29,7 +29,7 @@ public class ConnectFragment extends BaseMvpFragment implements HomeView {
 
     public ConnectPresenter delegate;
 
-    public b_2 updateSubscription;
+    public Disposable updateSubscription;
 
     public ConnectFragment() {
     }
@@ -78,10 +78,10 @@ public class ConnectFragment extends BaseMvpFragment implements HomeView {
         // Drops any earlier subscription so repeated setup does not stack "update_server"
         // consumers.
         if (null != updateSubscription) {
-            ConsumerCallbacks.INSTANCE.unsubscribe(updateSubscription);
+            ConsumerCallbacks.instance.unsubscribe(updateSubscription);
         }
 
-        updateSubscription = ConsumerCallbacks.INSTANCE.subscribe("update_server", new ConnectFragmentConsumer(this));
+        updateSubscription = ConsumerCallbacks.instance.subscribe("update_server", new ConnectFragmentConsumer(this));
     }
 
     public void onConnectClicked() {
@@ -166,7 +166,7 @@ public class ConnectFragment extends BaseMvpFragment implements HomeView {
         // Unsubscribed here to match setUpViews, so a detached fragment receives no server
         // updates.
         if (null != updateSubscription) {
-            ConsumerCallbacks.INSTANCE.unsubscribe(updateSubscription);
+            ConsumerCallbacks.instance.unsubscribe(updateSubscription);
             updateSubscription = null;
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.common.tools.bus.ConsumerCallbacks;
+import app.event.bus.rx.ConsumerCallbacks;
 import app.base.mvp.BaseMvpFragment;
 import app.base.mvp.BasePresenter;
 
@@ -114,7 +114,7 @@ public class ConnectModeFragment extends BaseMvpFragment implements ModeView {
 
         // Subscribes on every view creation and never unsubscribes, so recreating the view adds
         // another consumer.
-        ConsumerCallbacks.INSTANCE.subscribe("vpn_state", new ConnectModeConsumer(this));
+        ConsumerCallbacks.instance.subscribe("vpn_state", new ConnectModeConsumer(this));
     }
 
 }

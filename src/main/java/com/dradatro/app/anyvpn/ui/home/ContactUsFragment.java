@@ -6,7 +6,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.any.vpn.pro.R;
-import com.base.util.AppStore;
+import app.store.AppStore;
 import app.base.mvp.BaseMvpFragment;
 import app.base.mvp.BasePresenter;
 

@@ -9,7 +9,7 @@ import com.dradatro.app.anyvpn.VPNApplication;
 import com.dradatro.app.anyvpn.ui.sub.SubActivity;
 
 import app.event.bus.rx.ConsumerCallbacks;
-import app.util.common.AppStore;
+import app.store.AppStore;
 import app.vpn.client.core.ads.manager.AdManager;
 import app.vpn.config.AppPrefs;
 import app.vpn.config.ServerInfo;
@@ -118,7 +118,7 @@ public class RemoveAdsFragment extends BaseMvpFragment<ConnectModeView, BillingP
                 if (AppPrefs.getSubsInterval() == 0) {
                     showedInAppLastTiming = 0;
                 }
-                AppStore.put(AppStore.appContext, "inapp_pro_conf", "show_inapp_last_timing", showedInAppLastTiming);
+                AppStore.put(AppStore.context, "inapp_pro_conf", "show_inapp_last_timing", showedInAppLastTiming);
                 showedInAppPrompt = true;
             }
         }

@@ -41,7 +41,7 @@ import app.vpn.client.core.ui.home.ViewDefaults;
 
 import d.f.a.f_2;
 
-import f.a.n.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -79,7 +79,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
 
     public AdConfig adConfig;
 
-    public b_2 adEventSubscription;
+    public Disposable adEventSubscription;
 
     public Releasable pendingCleanup;
 
@@ -121,7 +121,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
                     // swapped in.
                     boolean replaceable = true;
                     builder.c = true;
-                    builder.d_5 = b.i.f.a_2.a(builder.a.getContext(), R.color.ow);
+                    builder.d_5 = androidx.core.content.ContextCompat.getColor(builder.a.getContext(), R.color.ow);
                     builder.f = 30;
                     View skeletonView = null;
                     f_2 skeleton = new f_2(builder, null);
@@ -147,7 +147,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
                             }
                             layout.addView(content);
                             layout.addOnAttachStateChangeListener(new d.f.a.e_2(skeleton, layout));
-                            layout.c();
+                            layout.startShimmerAnimation();
                         } else {
                             skeletonView = LayoutInflater.from(skeleton.b_4.getContext()).inflate(skeleton.c, group, false);
                         }
@@ -210,7 +210,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
         f_2 shimmerHelper = this.shimmerHelper;
         if (shimmerHelper != null) {
             if (shimmerHelper.a.a() instanceof ShimmerLayout) {
-                ((ShimmerLayout) shimmerHelper.a.a()).d();
+                ((ShimmerLayout) shimmerHelper.a.a()).stopShimmerAnimation();
             }
             // Puts the original container back in place of the skeleton
             d.f.a.d_2 replacer = shimmerHelper.a;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.app.any.vpn.pro.R;
 
-import app.util.common.AppStore;
+import app.store.AppStore;
 import app.base.mvp.BaseMvpFragment;
 import app.base.mvp.BasePresenter;
 import app.ui.home.listener.HomePresenter;
@@ -67,8 +67,8 @@ public class TestConnectionFragment extends BaseMvpFragment implements TestConne
                 // Start time for the latency shown by showConnectionTime.
                 final long startMilis = System.currentTimeMillis();
                 AppStore.httpGet("https://www.google.com", null)
-                        .a(f.a.m.a.a_2.a())
-                        .a(new TestConnectionConsumer(this, startMilis), new TestConnectionErrorConsumer(this));
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new TestConnectionConsumer(this, startMilis), new TestConnectionErrorConsumer(this));
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.app.any.vpn.pro.R;
 import com.dradatro.app.anyvpn.ui.location.LocationActivity;
 
 import app.event.bus.rx.ConsumerCallbacks;
-import app.util.common.AppStore;
+import app.store.AppStore;
 import app.vpn.config.ConfigFetcher;
 import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnManager;
@@ -26,7 +26,7 @@ import app.ui.home.listener.WhatsIpStateConsumer;
 import app.ui.home.listener.WhatsIpStatusConsumer;
 import app.vpn.client.core.ui.home.WhatsIpView;
 
-import f.a.n.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
@@ -35,8 +35,8 @@ public class WhatsIPFragment extends BaseMvpFragment implements WhatsIpView {
     @BindView(R.id.rb) public TextView tvLocationTitle;
     @BindView(R.id.ra) public TextView tvLocationBtn;
 
-    public b_2 vpnStateSubscription;
-    public b_2 ipInfoSubscription;
+    public Disposable vpnStateSubscription;
+    public Disposable ipInfoSubscription;
 
     @Override
     public int getLayoutRes() {
@@ -129,7 +129,7 @@ public class WhatsIPFragment extends BaseMvpFragment implements WhatsIpView {
 
     public void loadIpInfo(WhatsIpView view) {
         (new String[1])[0] = "get ipinfo";
-        ConfigFetcher.fetchIpInfo().a(f.a.m.a.a_2.a()).a(new WhatsIpInfoConsumer(view), new WhatsIpErrorConsumer(view));
+        ConfigFetcher.fetchIpInfo().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WhatsIpInfoConsumer(view), new WhatsIpErrorConsumer(view));
     }
 
     public void onIpInfo(Object info) {

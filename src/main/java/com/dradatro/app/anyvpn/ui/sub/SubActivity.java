@@ -43,7 +43,7 @@ import app.subscribe.SubPresenter;
 import app.subscribe.SubPresenterImpl;
 import app.subscribe.SubRestoreRunnable;
 import app.subscribe.SubView;
-import core.common.util.AppStore;
+import app.store.AppStore;
 import core.mvp.base.ui.BaseMvpActivity;
 
 import java.util.List;

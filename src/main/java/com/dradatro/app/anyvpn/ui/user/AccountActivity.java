@@ -17,7 +17,7 @@ import app.vpn.core.billing.SkuDetailsStore;
 import app.ui.listeners.BaseActivity;
 import app.account.listener.AccountStringConsumer;
 
-import f.a.f_2;
+import io.reactivex.Observable;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -116,7 +116,7 @@ public class AccountActivity extends BaseActivity implements BillingManager.Bill
 
         // The date string goes through f_2 and a_2 before AccountStringConsumer receives it with
         // the chosen text id.
-        f_2.a(accountValidText).a(f.a.m.a.a_2.a()).a(new AccountStringConsumer(this, accountTextId));
+        Observable.just(accountValidText).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AccountStringConsumer(this, accountTextId));
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.app.any.vpn.pro.R;
 
-import app.storage.prefs.AppStore;
+import app.store.AppStore;
 import app.vpn.config.AppPrefs;
 
 /**
