@@ -27,7 +27,7 @@ import com.dradatro.app.anyvpn.ui.home.AutoConnectTask;
 
 import core.vpn.VpnServiceIntents;
 import core.vpn.profile.VpnProfileManager;
-import app.controller.VpnController;
+import app.vpn.controller.VpnController;
 import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnManager;
 import app.vpn.config.AppPrefs;
