@@ -25,4 +25,12 @@ public abstract class UnifiedNativeAd {
     public abstract String getAdvertiser();
 
     public abstract VideoController getVideoController();
+
+    /**
+     * Receiver of a loaded native ad.
+     */
+    public interface OnUnifiedNativeAdLoadedListener {
+
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
 }

@@ -24,10 +24,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import app.event.bus.rx.ConsumerCallbacks;
 import app.vpn.client.core.ads.VideoLifecycleListener;
-import app.vpn.client.core.ads.loader.AdHolder;
-import app.vpn.client.core.ads.loader.AdLoader;
-import app.vpn.client.core.ads.manager.AdManager;
-import app.vpn.client.core.ads.manager.AdPlaces;
+import com.dradatro.app.anyvpn.ads.manager.AdConfigManager;
+import com.dradatro.app.anyvpn.ads.manager.AdManager;
+import com.dradatro.app.anyvpn.ads.unit.AdLoader;
+import com.dradatro.app.anyvpn.ads.unit.BaseAd;
 import app.vpn.config.AppPrefs;
 import app.server.status.AdConfig;
 import app.base.mvp.BaseMvpFragment;
@@ -107,7 +107,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
         // With no place id there is no config and no loader, and the REMOVE_AD_NOW subscription
         // below is never made.
         if (TextUtils.isEmpty(adPlaceId)) return;
-        adConfig = AdPlaces.Holder.INSTANCE.getAdConfig(adPlaceId);
+        adConfig = AdConfigManager.Holder.INSTANCE.getConfig(adPlaceId);
         if (adConfig != null) {
             // The skeleton is shown only when AppPrefs.isSupported() is false and native ads are
             // not hidden.
@@ -196,7 +196,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
             // only show an ad that AdManager already holds.
             if (adConfig.isAdStatus()) {
                 adLoader = new AdLoader(getAppContext(), adConfig);
-                adLoader.loadListener = new SmallNativeAdLoadListener(this);
+                adLoader.callback = new SmallNativeAdLoadListener(this);
             }
         }
         adEventSubscription =  ConsumerCallbacks.instance.subscribe("REMOVE_AD_NOW", new SmallNativeAdConsumer(this));
@@ -235,7 +235,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
         }
     }
 
-    public void onAdLoaded(AdHolder ad) {
+    public void onAdLoaded(BaseAd ad) {
         if (ad != null) {
             renderAd(ad);
         }
@@ -284,7 +284,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
         // cached.
         if (AppPrefs.shouldHideNativeAd()) {
             if (adConfig == null) return;
-            AdHolder adHolder = AdManager.Holder.INSTANCE.getAd(adConfig.adPlaceID);
+            BaseAd adHolder = AdManager.Holder.INSTANCE.getAd(adConfig.adPlaceID);
             if (adHolder == null) return;
         }
         // Throttle: at most one render every 10 seconds. For example, a resume 4000 ms after the
@@ -293,9 +293,9 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
         // paused was just set to false above, so only the time check matters here.
         if (shouldShowAd && !paused) {
             if (adConfig != null) {
-                AdHolder adHolder = AdManager.Holder.INSTANCE.getAd(adConfig.adPlaceID);
+                BaseAd adHolder = AdManager.Holder.INSTANCE.getAd(adConfig.adPlaceID);
                 // A cached, available ad is rendered directly; otherwise a fresh load is started.
-                if (adHolder != null && adHolder.isAvailable()) {
+                if (adHolder != null && adHolder.isLoaded()) {
                     renderAd(adHolder);
                 } else {
                     if (adLoader != null)
@@ -311,7 +311,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
         paused = true;
     }
 
-    public final void renderAd(AdHolder adHolder) {
+    public final void renderAd(BaseAd adHolder) {
         // Premium users never get an ad rendered, even from a late load callback.
         if (AppPrefs.isSupported()) return;
         if (pendingCleanup == null) {
@@ -446,7 +446,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
                     lastAdShownTime = System.currentTimeMillis();
                     mAdNativeContainer.findViewById(R.id.bp).setVisibility(getAdLayoutFlags());
                     // A close listener is attached before AdManager is told the ad was shown.
-                    adHolder.closeListener = new SmallNativeAdCloseListener(this);
+                    adHolder.adListener = new SmallNativeAdCloseListener(this);
                     AdManager.Holder.INSTANCE.onAdShown(adHolder);
                 }
                 break;

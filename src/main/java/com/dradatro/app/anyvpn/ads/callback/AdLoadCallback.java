@@ -1,0 +1,17 @@
+package com.dradatro.app.anyvpn.ads.callback;
+
+import com.dradatro.app.anyvpn.ads.unit.BaseAd;
+
+/**
+ * Receiver of an AdLoader's progress.
+ */
+public interface AdLoadCallback {
+
+    /** A tick of a running load; AdLoader sends none. */
+    void onTick(int tick);
+
+    void onStart();
+
+    /** The loaded ad, or null when the load failed. */
+    void onLoaded(BaseAd ad);
+}
