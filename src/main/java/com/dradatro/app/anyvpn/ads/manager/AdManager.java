@@ -25,9 +25,6 @@ public final class AdManager {
     /** The ad of each place, put in when its load starts; getAd hands it out once loaded. */
     public final Map<String, BaseAd> ads = new HashMap<>();
 
-    /** True while a full-screen ad is on screen. */
-    public boolean adShowing;
-
     private AdManager() {
     }
 
@@ -69,10 +66,10 @@ public final class AdManager {
     }
 
     /**
-     * Clears the showing state and loads what is missing.
+     * Drops the ads that never loaded and loads what is missing.
      */
     public void reset() {
-        adShowing = false;
+        ads.values().removeIf(ad -> !ad.isLoaded());
         loadAds();
     }
 

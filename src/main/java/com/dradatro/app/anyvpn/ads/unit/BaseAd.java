@@ -41,7 +41,6 @@ public class BaseAd extends com.google.android.gms.ads.AdListener {
      */
     public void show(Activity activity) {
         AdManager.Holder.INSTANCE.onAdShown(this);
-        AdManager.Holder.INSTANCE.adShowing = true;
         if (interstitial != null) {
             interstitial.setAdListener(this);
             interstitial.show();
@@ -53,7 +52,6 @@ public class BaseAd extends com.google.android.gms.ads.AdListener {
 
     @Override
     public void onAdClosed() {
-        AdManager.Holder.INSTANCE.adShowing = false;
         if (adListener != null) {
             adListener.onAdClosed();
         }

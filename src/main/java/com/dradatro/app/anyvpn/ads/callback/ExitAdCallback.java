@@ -1,4 +1,4 @@
-package app.ads.callback;
+package com.dradatro.app.anyvpn.ads.callback;
 
 import android.app.Activity;
 
