@@ -6,9 +6,9 @@ import com.dradatro.app.anyvpn.bean.AppFilter;
  * Passes each received AppFilter to the controller to be saved.
  */
 public final class AppFilterHandler implements io.reactivex.functions.Consumer {
-    private final VpnController owner;
+    private final VpnManager owner;
 
-    public AppFilterHandler(VpnController owner) {
+    public AppFilterHandler(VpnManager owner) {
         this.owner = owner;
     }
 

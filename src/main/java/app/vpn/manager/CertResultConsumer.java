@@ -15,6 +15,6 @@ public final class CertResultConsumer implements Consumer<Object> {
    */
   @Override public final void accept(Object obj) throws Exception {
     LocationLoader sm = this.arg$1;
-    sm.saveLocationFrom((LocationResponse) obj);
+    sm.applyLocationResponse((LocationResponse) obj);
   }
 }

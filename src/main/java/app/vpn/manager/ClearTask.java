@@ -4,9 +4,9 @@ package app.vpn.manager;
  * Runnable wrapper that runs the controller's config load.
  */
 public final class ClearTask implements Runnable {
-    private final VpnController owner;
+    private final VpnManager owner;
 
-    public ClearTask(VpnController owner) {
+    public ClearTask(VpnManager owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ package app.vpn.manager;
  * Carries the listener so the controller can report completion of the stop.
  */
 public final class ConfigStageRunner implements Runnable {
-    private final VpnController owner;
-    private final VpnController.StatusListener state;
+    private final VpnManager owner;
+    private final VpnManager.MessageListener state;
 
-    public ConfigStageRunner(VpnController owner, VpnController.StatusListener state) {
+    public ConfigStageRunner(VpnManager owner, VpnManager.MessageListener state) {
         this.owner = owner;
         this.state = state;
     }

@@ -4,10 +4,10 @@ package app.vpn.manager;
  * Carries the listener so the controller knows whose stop was cancelled.
  */
 public final class ConfigStageTask implements Runnable {
-    private final VpnController owner;
-    private final VpnController.StatusListener state;
+    private final VpnManager owner;
+    private final VpnManager.MessageListener state;
 
-    public ConfigStageTask(VpnController owner, VpnController.StatusListener state) {
+    public ConfigStageTask(VpnManager owner, VpnManager.MessageListener state) {
         this.owner = owner;
         this.state = state;
     }

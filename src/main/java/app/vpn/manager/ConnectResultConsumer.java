@@ -1,22 +1,22 @@
 package app.vpn.manager;
 
-import app.vpn.config.ConnectResult;
+import app.vpn.config.ServerConfig;
 
 /**
  * Saves a connect result for the listener that started the request.
  */
 public final class ConnectResultConsumer implements io.reactivex.functions.Consumer {
-    private final VpnController owner;
-    private final VpnController.StatusListener state;
+    private final VpnManager owner;
+    private final VpnManager.MessageListener state;
 
-    public ConnectResultConsumer(VpnController owner, VpnController.StatusListener state) {
+    public ConnectResultConsumer(VpnManager owner, VpnManager.MessageListener state) {
         this.owner = owner;
         this.state = state;
     }
 
     @Override
     public final void accept(Object value) throws Exception {
-        // The value must be a ConnectResult, or the cast throws.
-        owner.saveServerConfig(state, (ConnectResult) value);
+        // The value must be a ServerConfig, or the cast throws.
+        owner.saveServerConfig(state, (ServerConfig) value);
     }
 }

@@ -1,17 +1,17 @@
 package app.vpn.manager;
 
 /**
- * Runnable that calls controller.load, so loading can run off the calling thread.
+ * Runnable that calls controller.loadConfig, so loading can run off the calling thread.
  */
 public final class ControllerLoadTask implements Runnable {
-    private final VpnController controller;
+    private final VpnManager controller;
 
-    public ControllerLoadTask(VpnController controller) {
+    public ControllerLoadTask(VpnManager controller) {
         this.controller = controller;
     }
 
     @Override
     public final void run() {
-        this.controller.load();
+        this.controller.loadConfig();
     }
 }

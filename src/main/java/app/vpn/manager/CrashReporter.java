@@ -10,6 +10,6 @@ public final class CrashReporter implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object value) throws Exception {
-        VpnController.suppressError((Throwable) value);
+        VpnManager.suppressError((Throwable) value);
     }
 }

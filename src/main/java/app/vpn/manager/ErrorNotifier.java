@@ -10,6 +10,6 @@ public final class ErrorNotifier implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object value) throws Exception {
-        VpnController.handleError((Throwable) value);
+        VpnManager.handleError((Throwable) value);
     }
 }

@@ -4,10 +4,10 @@ package app.vpn.manager;
  * Forwards a load failure, together with the listener it belongs to, to the controller.
  */
 public final class FailureHandler implements io.reactivex.functions.Consumer {
-    private final VpnController owner;
-    private final VpnController.StatusListener state;
+    private final VpnManager owner;
+    private final VpnManager.MessageListener state;
 
-    public FailureHandler(VpnController owner, VpnController.StatusListener state) {
+    public FailureHandler(VpnManager owner, VpnManager.MessageListener state) {
         this.owner = owner;
         this.state = state;
     }

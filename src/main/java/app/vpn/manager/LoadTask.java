@@ -4,9 +4,9 @@ package app.vpn.manager;
  * Runnable wrapper so the time-limit check can be posted or scheduled.
  */
 public final class LoadTask implements Runnable {
-    private final VpnController owner;
+    private final VpnManager owner;
 
-    public LoadTask(VpnController owner) {
+    public LoadTask(VpnManager owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package app.vpn.manager;
 import com.dradatro.app.anyvpn.data.LocationInfo;
 
 /**
- * Receives the loaded location and passes it to LocationLoader.onLocationLoaded.
+ * Receives the loaded location and passes it to LocationLoader.applyLocationInfo.
  */
 public final class LocationConsumer implements io.reactivex.functions.Consumer {
 
@@ -15,6 +15,6 @@ public final class LocationConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object location) throws Exception {
-        this.manager.onLocationLoaded((LocationInfo) location);
+        this.manager.applyLocationInfo((LocationInfo) location);
     }
 }

@@ -24,10 +24,10 @@ public final class LocationLoader {
      */
     public void fetchLocation() {
         if (!this.loaded) {
-            if (!VpnController.instance.isConnected()) {
-                io.reactivex.Observable.fromCallable(ConfigCallable.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new LocationInfoConsumer(this), ErrorConsumer.INSTANCE);
+            if (!VpnManager.instance.isConnected()) {
+                io.reactivex.Observable.fromCallable(ConfigCallable.instance).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new LocationConsumer(this), ErrorConsumer.INSTANCE);
             } else {
-                ConfigFetcher.fetchLocation().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LocationResponseConsumer(this), ThrowableConsumer.INSTANCE);
+                ConfigFetcher.fetchIpInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CertResultConsumer(this), ThrowableConsumer.INSTANCE);
             }
         }
     }
@@ -47,7 +47,7 @@ public final class LocationLoader {
             // Any code containing "cn" disables the VPN controller, so codes that merely contain
             // those letters also match.
             if (lowerCase.contains("cn") || lowerCase.equals("china")) {
-                VpnController.instance.setEnabled(false);
+                VpnManager.instance.setPermitted(false);
             }
             try {
                 app.storage.StorageUtils.writeObject(AppStore.context.openFileOutput("location_ifno", 0), info, false);
@@ -72,7 +72,7 @@ public final class LocationLoader {
                 AppStore.putValue("app.local.country", lowerCase);
             }
             if (lowerCase.contains("cn")) {
-                VpnController.instance.setEnabled(false);
+                VpnManager.instance.setPermitted(false);
             }
             this.loaded = true;
             LocationInfo info = LocationInfo.transform(response);

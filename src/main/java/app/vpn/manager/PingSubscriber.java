@@ -20,10 +20,10 @@ public class PingSubscriber implements io.reactivex.Observer {
         ServerManager.ServerChoice serverChoice = this.serverChoice;
         if (serverChoice != null) {
             ChoiceHandler handler = (ChoiceHandler) serverChoice;
-            VpnController.onPingFinished(handler.controller);
+            VpnManager.runCleanup(handler.controller);
             try {
                 // Only completion refreshes the server; failures of that refresh are ignored.
-                handler.controller.refreshServer();
+                handler.controller.uploadServerList();
             } catch (Throwable unused) {
             }
         }
@@ -41,7 +41,7 @@ public class PingSubscriber implements io.reactivex.Observer {
         ServerManager.ServerChoice serverChoice = this.serverChoice;
         if (serverChoice != null) {
             // Error path notifies the controller but does not refresh, unlike onComplete.
-            VpnController.onPingFinished(((ChoiceHandler) serverChoice).controller);
+            VpnManager.runCleanup(((ChoiceHandler) serverChoice).controller);
         }
     }
 

@@ -4,9 +4,9 @@ package app.vpn.manager;
  * Runnable wrapper around one VIP-time decrement step.
  */
 public final class RefreshTask implements Runnable {
-    private final VpnController owner;
+    private final VpnManager owner;
 
-    public RefreshTask(VpnController owner) {
+    public RefreshTask(VpnManager owner) {
         this.owner = owner;
     }
 

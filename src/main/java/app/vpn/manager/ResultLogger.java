@@ -13,6 +13,6 @@ public final class ResultLogger implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object value) throws Exception {
         // Static call: no controller instance is involved.
-        VpnController.onServerListLoaded((ConfigResult) value);
+        VpnManager.onServerListLoaded((ConfigResult) value);
     }
 }

@@ -1,17 +1,17 @@
 package app.vpn.manager;
 
-import app.vpn.config.ConnectResult;
+import app.vpn.config.ServerConfig;
 
 /**
  * Captures the result and listener at creation so the certificate load runs later with the same
  * pair.
  */
 public final class ServerConnectTask implements Runnable {
-    private final VpnController owner;
-    private final ConnectResult result;
-    private final VpnController.StatusListener state;
+    private final VpnManager owner;
+    private final ServerConfig result;
+    private final VpnManager.MessageListener state;
 
-    public ServerConnectTask(VpnController owner, ConnectResult result, VpnController.StatusListener state) {
+    public ServerConnectTask(VpnManager owner, ServerConfig result, VpnManager.MessageListener state) {
         this.owner = owner;
         this.result = result;
         this.state = state;
@@ -19,6 +19,6 @@ public final class ServerConnectTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.loadCertificate(result, state);
+        owner.onServersReceived(result, state);
     }
 }

@@ -1,19 +1,19 @@
 package app.vpn.manager;
 
-import app.server.status.ServerConfig;
+import app.server.status.ConfigResponse;
 
 /**
- * Hands each received ServerConfig to the controller to apply.
+ * Hands each received ConfigResponse to the controller to apply.
  */
 public final class ServerConsumer implements io.reactivex.functions.Consumer {
-    private final VpnController owner;
+    private final VpnManager owner;
 
-    public ServerConsumer(VpnController owner) {
+    public ServerConsumer(VpnManager owner) {
         this.owner = owner;
     }
 
     @Override
     public final void accept(Object value) throws Exception {
-        owner.applyServerConfig((ServerConfig) value);
+        owner.applyServerConfig((ConfigResponse) value);
     }
 }

@@ -4,9 +4,9 @@ package app.vpn.manager;
  * Runnable wrapper that posts an update only if the controller is ready.
  */
 public final class StartTask implements Runnable {
-    private final VpnController owner;
+    private final VpnManager owner;
 
-    public StartTask(VpnController owner) {
+    public StartTask(VpnManager owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ package app.vpn.manager;
  * Runnable wrapper for a manual VPN stop.
  */
 public final class StopTask implements Runnable {
-    private final VpnController owner;
+    private final VpnManager owner;
 
-    public StopTask(VpnController owner) {
+    public StopTask(VpnManager owner) {
         this.owner = owner;
     }
 

@@ -4,14 +4,14 @@ package app.vpn.manager;
  * Runnable wrapper that connects the active server.
  */
 public final class SyncTask implements Runnable {
-    private final VpnController owner;
+    private final VpnManager owner;
 
-    public SyncTask(VpnController owner) {
+    public SyncTask(VpnManager owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        owner.connectActive();
+        owner.startConnect();
     }
 }

@@ -18,7 +18,7 @@ import com.dradatro.app.anyvpn.ads.provider.OpenAdProvider;
 import com.dradatro.app.anyvpn.bean.AppFilter;
 import com.dradatro.app.anyvpn.data.VpnType;
 
-import app.ads.manager.AdManager;
+import com.dradatro.app.anyvpn.ads.manager.AdManager;
 import app.analytics.Analytics;
 import app.event.bus.rx.ConsumerCallbacks;
 import app.log.Logger;
@@ -40,7 +40,7 @@ import app.vpn.config.AppPrefs;
 import app.vpn.config.ArrayHandler;
 import app.vpn.config.CertDownloader;
 import app.vpn.config.ConfigFetcher;
-import app.vpn.config.ConnectResult;
+import app.vpn.config.ServerConfig;
 import app.vpn.config.ServerInfo;
 import app.vpn.controller.ListenerRegistry;
 import app.vpn.controller.VpnController;
@@ -182,7 +182,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
                 ArrayList<AdConfig> adCfgs = response.adCfgs;
                 if (adCfgs != null) {
                     if (adCfgs.size() > 0) {
-                        AdManager.Holder.instance.saveAds(response.adCfgs);
+                        AdManager.Holder.INSTANCE.saveAds(response.adCfgs);
                         AppPrefs.saveAdConfigs(response.adCfgs);
                     }
                 }
@@ -195,7 +195,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
 
                 OpenAdConfig openAd = response.openAd;
                 if (openAd != null) {
-                    OpenAdProvider.Holder.instance.openAd = openAd;
+                    OpenAdProvider.Holder.INSTANCE.openAd = openAd;
                     String openAdJson = StorageUtils.toJson(openAd);
                     AppStore.put(AppStore.context, "ad_cfgs", "splash_openads_config", openAdJson);
                 }
@@ -333,7 +333,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
     }
 
     public final void cleanupState() {
-        ServerInfo server = ServerManager.instance.chooseServer();
+        ServerInfo server = ServerManager.instance.getSelectedServer();
         HomePresenter presenter = this.config;
         if (presenter != null && server != null) {
             server.getName();
@@ -352,7 +352,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         this.fetching = false;
 
         try {
-            ConsumerCallbacks.instance.post("update_server", ServerManager.instance.chooseServer());
+            ConsumerCallbacks.instance.post("update_server", ServerManager.instance.getSelectedServer());
         } catch (Throwable ignored) {
         }
     }
@@ -388,16 +388,16 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
      * Caches the result to the private file vpn_cfg. lastServerTime is set only for a non-empty
      * list, which lets shouldRefreshServers skip refetches.
      */
-    public void saveServerConfig(MessageListener listener, ConnectResult result) throws Exception {
+    public void saveServerConfig(MessageListener listener, ServerConfig result) throws Exception {
         try {
             StorageUtils.writeObject(this.appContext.openFileOutput("vpn_cfg", 0), result, true);
-            this.mainHandler.post(new ServerLoadedTask(this, result, listener));
+            this.mainHandler.post(new ServerConnectTask(this, result, listener));
             if (result != null && result.getServers() != null && result.getServers().size() > 0) {
                 this.lastServerTime = SystemClock.elapsedRealtime();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.mainHandler.post(new ServerSaveFailedTask(this, listener));
+            this.mainHandler.post(new ConfigStageTask(this, listener));
         }
 
     }
@@ -407,11 +407,11 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
      * pool size is half the list size, with a minimum of 2 and a maximum of 100. For example, 30
      * servers use 15 threads.
      */
-    public void onServersReceived(ConnectResult result, MessageListener listener) {
-        ServerManager.instance.setConnectResult(result);
+    public void onServersReceived(ServerConfig result, MessageListener listener) {
+        ServerManager.instance.updateConfig(result);
         ServerManager manager = ServerManager.instance;
-        PingCallback callback = new PingCallback(this);
-        if (manager.connectResult != null && !manager.pinging && !instance.isConnected()) {
+        ChoiceHandler callback = new ChoiceHandler(this);
+        if (manager.config != null && !manager.pinging && !instance.isConnected()) {
             List servers = manager.getServersByType(4);
             if (!servers.isEmpty()) {
                 int size = servers.size();
@@ -421,8 +421,8 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
                 }
                 // at most 100 threads for pinging the servers
                 ExecutorService service = Executors.newFixedThreadPool(threads < 100 ? threads : 100);
-                io.reactivex.Observable.fromIterable(servers).flatMap(new PingFunction(service))
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PingObserver(manager, service, callback));
+                io.reactivex.Observable.fromIterable(servers).flatMap(new ExecutorMapper(service))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PingSubscriber(manager, service, callback));
             }
         }
         VpnConfig cachedConfig = ConfigFetcher.readCache(this.appContext);
@@ -441,7 +441,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
             }
             String certVersion = result.getCert_ver();
             String certUrl = result.getCert_url();
-            io.reactivex.Observable.fromCallable(new CertDownloader(certUrl)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new CertConsumer(this, certVersion));
+            io.reactivex.Observable.fromCallable(new CertDownloader(certUrl)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new CertDownloadSubscriber(this, certVersion));
         }
         if (listener != null) {
             listener.showMessage(R.string.nw);
@@ -449,7 +449,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
     }
 
     public void onServerLoadFailed(MessageListener listener, Throwable error) throws Exception {
-        this.mainHandler.post(new ServerLoadFailedTask(this, listener));
+        this.mainHandler.post(new ConfigStageRunner(this, listener));
     }
 
     public void onStopCancelled(MessageListener listener) {
@@ -470,7 +470,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
 
     public void postUpdateIfReady() {
         if (this.activeConnector != null) {
-            if (ServerManager.instance.chooseServer() != null) {
+            if (ServerManager.instance.getSelectedServer() != null) {
                 this.mainHandler.post(new UpdateServerTask(this));
             }
         }
@@ -488,7 +488,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
                     this.vipExecutor.remove((Runnable) future);
                 }
 
-                this.vipFuture = this.vipExecutor.scheduleAtFixedRate(new VipTimeTask(this), 1L, 1L, TimeUnit.MINUTES);
+                this.vipFuture = this.vipExecutor.scheduleAtFixedRate(new RefreshTask(this), 1L, 1L, TimeUnit.MINUTES);
             }
         }
     }
@@ -501,7 +501,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
             if (con != null) {
                 con.setConfig(config);
                 this.activeConnector.addListener(this);
-                ServerInfo server = ServerManager.instance.chooseServer();
+                ServerInfo server = ServerManager.instance.getSelectedServer();
                 if (server != null) {
                     this.config.showMessage(server.getName());
                 }
@@ -568,7 +568,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         }
         this.manualStop = false;
         if (!AppPrefs.isVip()) {
-            this.connectFuture = this.connectExecutor.scheduleAtFixedRate(new TimeLimitTask(this), 5L, 5L, TimeUnit.MINUTES);
+            this.connectFuture = this.connectExecutor.scheduleAtFixedRate(new LoadTask(this), 5L, 5L, TimeUnit.MINUTES);
         }
         VpnController selected = this.selectConnector();
         VpnController con = this.activeConnector;
@@ -580,7 +580,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
             this.activeConnector.setConfig(this.config);
             this.activeConnector.addListener(this);
         }
-        new Thread(new ConnectTask(this)).start();
+        new Thread(new SyncTask(this)).start();
     }
 
     @Override
@@ -615,7 +615,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
                 };
 
                 io.reactivex.Observable.create(new ArrayHandler(urls)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new ConnectResultConsumer(this, stopListener),
-                        new ServerErrorConsumer(this, stopListener));
+                        new FailureHandler(this, stopListener));
                 return true;
             }
         }
@@ -679,9 +679,9 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
 
         if (TextUtils.equals(name, appContext.getPackageName())) {
             LocationLoader.InstanceHolder.INSTANCE.startAsync();
-            ServerManager.instance.loadState(appContext);
+            ServerManager.instance.loadConfig(appContext);
             // Config refresh runs immediately and then every 300 seconds.
-            this.timerExecutor.scheduleAtFixedRate(new ConfigRefreshTask(this), 0L, 300L, TimeUnit.SECONDS);
+            this.timerExecutor.scheduleAtFixedRate(new ClearTask(this), 0L, 300L, TimeUnit.SECONDS);
             if (this.connectors == null) {
                 try {
                     VpnConfig vpnConfig = ConfigFetcher.readCache(appContext);
@@ -744,10 +744,10 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         this.lastRefreshTime = now;
         ServerStatus.ServerStatusData statusData = new ServerStatus.ServerStatusData();
         List servers = ServerManager.instance.getServersByType(4);
-        List<ServerStatus.ServerItem> items = new ArrayList<>();
+        List<ServerStatus.ServerState> items = new ArrayList<>();
         if (!servers.isEmpty()) {
             for (ServerInfo server : (List<ServerInfo>) servers) {
-                items.add(ServerStatus.ServerItem.parse(server));
+                items.add(ServerStatus.ServerState.parse(server));
             }
             statusData.servers = items;
         }
@@ -822,7 +822,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
             // automatic mode follows the protocol chosen on the home screen
             HomePresenter presenter = this.config;
             if (presenter != null) {
-                int ordinal = presenter.getProtocolChoice().protocol.ordinal();
+                int ordinal = presenter.getAutoConnectTask().mode.ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 1) {
                         type = VpnType.IKEV2_VPN;

@@ -10,6 +10,6 @@ public final class WarningLogger implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object value) throws Exception {
-        VpnController.logError((Throwable) value);
+        VpnManager.logError((Throwable) value);
     }
 }

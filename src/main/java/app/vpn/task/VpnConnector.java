@@ -78,7 +78,7 @@ public class VpnConnector implements VpnController,
      * the UI detaches; exceptions are swallowed.
      */
     @Override
-    public void unbindService() {
+    public void stopConnector() {
         uiCallback = null;
         try {
             if (vpnService != null) {
@@ -118,7 +118,7 @@ public class VpnConnector implements VpnController,
 
 
     @Override
-    public void attach(Context context) {
+    public void initialize(Context context) {
         this.context = context;
         VpnStatus.addStateListener(this);
         VpnStatus.addByteCountListener(this);
@@ -144,7 +144,7 @@ public class VpnConnector implements VpnController,
                 currentState = 1;
                 connectStarted = true;
                 if (stateCallback != null) {
-                    ServerInfo chooseServer = ServerManager.instance.chooseServer();
+                    ServerInfo chooseServer = ServerManager.instance.getSelectedServer();
                     if (chooseServer != null) {
                         ((VpnManager) stateCallback).onVipChanged(chooseServer);
                     }
@@ -156,7 +156,7 @@ public class VpnConnector implements VpnController,
                 currentState = 2;
                 connectStarted = false;
                 if (stateCallback != null) {
-                    ServerInfo chooseServer = ServerManager.instance.chooseServer();
+                    ServerInfo chooseServer = ServerManager.instance.getSelectedServer();
                     if (chooseServer != null) {
                         ((VpnManager) stateCallback).scheduleVipCheck(chooseServer);
                     }
@@ -172,11 +172,11 @@ public class VpnConnector implements VpnController,
                     ConfigFetcher.logConnectEvent(server.ip, "failed", "open", connectStartTime);
                     connectStartTime = SystemClock.elapsedRealtime();
                 }
-                if (stateCallback != null && ServerManager.instance.chooseServer() != null) {
+                if (stateCallback != null && ServerManager.instance.getSelectedServer() != null) {
                     VpnManager vpnManager = (VpnManager) stateCallback;
-                    ScheduledFuture vipCheckFuture = vpnManager.vipCheckFuture;
+                    ScheduledFuture vipCheckFuture = vpnManager.vipFuture;
                     if (vipCheckFuture != null) {
-                        ScheduledThreadPoolExecutor scheduler = vpnManager.scheduler;
+                        ScheduledThreadPoolExecutor scheduler = vpnManager.vipExecutor;
                         if (scheduler != null) {
                             scheduler.remove((Runnable) vipCheckFuture);
                         }
@@ -225,14 +225,14 @@ public class VpnConnector implements VpnController,
         }
         List<String> arrayList2 = new ArrayList<>(Arrays.asList(udpPorts));
         List<String> arrayList3 = new ArrayList<>(Arrays.asList(tcpPorts));
-        if (autoConnectTask != null && autoConnectTask.entries != null && !autoConnectTask.entries.isEmpty()) {
-            for (AutoConnectTask.Entry entry : autoConnectTask.entries) {
+        if (autoConnectTask != null && autoConnectTask.items != null && !autoConnectTask.items.isEmpty()) {
+            for (AutoConnectTask.Item entry : autoConnectTask.items) {
                 String str;
                 boolean z = !entry.tcp;
                 List<String> arrayList4 = z ? arrayList2 : arrayList3;
                 String str2 = null;
-                if (!TextUtils.isEmpty(entry.preferred)) {
-                    int indexOf = arrayList4.indexOf(entry.preferred);
+                if (!TextUtils.isEmpty(entry.port)) {
+                    int indexOf = arrayList4.indexOf(entry.port);
                     if (indexOf >= 0) {
                         str2 = arrayList4.get(indexOf);
                     }
@@ -333,7 +333,7 @@ public class VpnConnector implements VpnController,
     }
 
     @Override
-    public void setStateCallback( VpnStatusCallback vpnStatusCallback) {
+    public void addListener( VpnStatusCallback vpnStatusCallback) {
         stateCallback = vpnStatusCallback;
     }
 
@@ -342,7 +342,7 @@ public class VpnConnector implements VpnController,
      * connection is in progress.
      */
     @Override
-    public void setUiCallback( HomePresenter homePresenter) {
+    public void setConfig( HomePresenter homePresenter) {
         uiCallback = homePresenter;
         if (isConnecting()) {
             handler.post(
@@ -407,7 +407,7 @@ public class VpnConnector implements VpnController,
     }
 
     @Override
-    public int getPreviousState() {
+    public int getState() {
         return previousState;
     }
 
@@ -433,7 +433,7 @@ public class VpnConnector implements VpnController,
 
     @Override
     public void connect() {
-        server = ServerManager.instance.chooseServer();
+        server = ServerManager.instance.getSelectedServer();
         VpnProfile loadedProfile = loadProfile();
         if (loadedProfile == null) {
             server = null;

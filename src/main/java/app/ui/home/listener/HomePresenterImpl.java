@@ -10,8 +10,8 @@ import com.dradatro.app.anyvpn.VPNApplication;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
 import com.dradatro.app.anyvpn.ui.home.AutoConnectTask;
 
-import com.vpn.client.app.ads.holder.AdHolder;
-import com.vpn.client.app.ads.manager.AdManager;
+import com.dradatro.app.anyvpn.ads.unit.BaseAd;
+import com.dradatro.app.anyvpn.ads.manager.AdManager;
 import app.vpn.config.AppPrefs;
 import app.vpn.config.ServerInfo;
 import app.vpn.manager.ServerManager;
@@ -40,6 +40,8 @@ public class HomePresenterImpl extends HomePresenter {
     public int mode;
     public boolean pendingConnect;
     public int taskIndex;
+    // set while the connect interstitial is on screen
+    public boolean adShowing;
 
     public HomePresenterImpl(Activity activity2) {
         this.activity = activity2;
@@ -113,7 +115,7 @@ public class HomePresenterImpl extends HomePresenter {
     @Override
     public void onConnectionUpdated(ServerInfo serverInfo) {
         // The choice is saved first so the reconnect that follows picks this server.
-        ServerManager.instance.saveSelectedServer(serverInfo);
+        ServerManager.instance.saveVpn(serverInfo);
         if (isConnectingOrConnected()) {
             // A live session is stopped first, and pendingConnect makes the next mode-0 update
             // reconnect.
@@ -131,7 +133,7 @@ public class HomePresenterImpl extends HomePresenter {
         if (this.view == null) {
             super.a(homeView);
             this.connectManager = VpnManager.instance;
-            this.connectManager.addListener(this);
+            this.connectManager.setConfig(this);
         }
     }
 
@@ -141,7 +143,7 @@ public class HomePresenterImpl extends HomePresenter {
         if (this.view == null) {
             super.a(homeView);
             this.connectManager = VpnManager.instance;
-            this.connectManager.addListener(this);
+            this.connectManager.setConfig(this);
         }
     }
 
@@ -149,7 +151,7 @@ public class HomePresenterImpl extends HomePresenter {
         if (this.mode != 3) {
             // The listener is re-added on every connect, since this presenter is what receives the
             // connection state updates.
-            this.connectManager.addListener(this);
+            this.connectManager.setConfig(this);
             this.pendingConnect = false;
             // While a session is connecting or connected, calling connect toggles it off instead.
             if (isConnectingOrConnected()) {
@@ -161,10 +163,10 @@ public class HomePresenterImpl extends HomePresenter {
             } else if (!AppStore.isNetworkAvailable()) {
                 Toast.makeText(AppStore.context, R.string.error_network, 0).show();
             } else {
-                ServerInfo chooseServer = ServerManager.instance.chooseServer();
+                ServerInfo chooseServer = ServerManager.instance.getSelectedServer();
                 if (chooseServer == null) {
-                    // With no server available the callback is cleared and the spinner stopped.
-                    VpnManager.instance.setCallback((VpnManager.Callback) null);
+                    // With no server available the server list is requested and the spinner stopped.
+                    VpnManager.instance.requestServers(null);
                     if (this.view != null) {
                         ((HomeView) this.view).setConnecting(false);
                     }
@@ -281,6 +283,7 @@ public class HomePresenterImpl extends HomePresenter {
     }
 
     public final void openReport() {
+        adShowing = false;
         Activity activity2 = this.activity;
         if (activity2 != null && !activity2.isFinishing()) {
             Intent intent = new Intent(this.activity, ConnectReportActivity.class);
@@ -296,22 +299,23 @@ public class HomePresenterImpl extends HomePresenter {
 
     // Shows the connect interstitial if one is loaded, else opens the report directly
     public final void showAdThenConnect() {
-        // Simplifies to: no ad is showing and the app reports an ad ready.
-        boolean z = !(!adShowing && (VPNApplication.getInstance(this.activity).isAdReady() || adShowing));
+        // No ad is showing and the app reports an ad ready.
+        boolean z = !adShowing && VPNApplication.getInstance(this.activity).isAdReady();
         // In mode 0 the ad is skipped unless the manager is idle.
         if (this.mode == 0 && !this.connectManager.isIdle()) {
             z = false;
         }
         if (z) {
-            AdHolder adHolder = AdManager.Holder.instance.getAdHolder("AD_CONNECT");
+            BaseAd adHolder = AdManager.Holder.INSTANCE.getAd("AD_CONNECT");
             // When no ad is loaded, the ad state is reset and the report opens at once.
-            if (adHolder == null || !adHolder.isReady()) {
-                AdManager.Holder.instance.reset();
+            if (adHolder == null || !adHolder.isLoaded()) {
+                AdManager.Holder.INSTANCE.reset();
                 openReport();
                 return;
             }
             // The listener is set before show so ad callbacks reach this presenter.
             adHolder.adListener = new InterstitialAdListener(this);
+            adShowing = true;
             adHolder.show(null);
         }
     }
