@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.dradatro.app.anyvpn.ui.SplashActivity;
 
-import app.ads.model.AdHolder;
+import com.dradatro.app.anyvpn.ads.unit.BaseAd;
 
 /**
  * Keeps the splash activity and the ad so bindAd can run later, for example on the UI thread.
@@ -10,9 +10,9 @@ import app.ads.model.AdHolder;
 public final class SplashAdShowRunnable implements Runnable {
 
     private final SplashActivity activity;
-    private final AdHolder adView;
+    private final BaseAd adView;
 
-    public SplashAdShowRunnable(SplashActivity activity, AdHolder adView) {
+    public SplashAdShowRunnable(SplashActivity activity, BaseAd adView) {
         this.activity = activity;
         this.adView = adView;
     }

@@ -8,7 +8,7 @@ import app.vpn.manager.VpnManager;
  * Stateless status listener shared as one instance; every message id goes to the static
  * SplashActivity.onAdTick.
  */
-public final class SplashCallbackSingleton implements VpnManager.StatusListener {
+public final class SplashCallbackSingleton implements VpnManager.MessageListener {
 
     public static final SplashCallbackSingleton INSTANCE = new SplashCallbackSingleton();
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.any.vpn.pro.R;
+import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
 
 import d.d.a.c.a.c_2;
 import d.d.a.c.a.d_2;
@@ -34,5 +35,10 @@ public class AppsListAdapter extends c_2 {
         Drawable drawable = item.packageInfo.applicationInfo.loadIcon(packageManager);
         ig.setImageDrawable(drawable);
         cb.setChecked(item.checked);
+        // A tap on the box updates the item and keeps the whole selection at once.
+        cb.setOnClickListener(v -> {
+            item.checked = cb.isChecked();
+            AppsManagerActivity.saveAppList(data);
+        });
     }
 }

@@ -37,10 +37,11 @@ import com.dradatro.app.anyvpn.manager.AppLoader;
 import app.vpn.manager.ErrorNotifier;
 import app.vpn.manager.VpnManager;
 import app.server.status.AdConfig;
-import com.dradatro.app.anyvpn.model.AdStatus;
+import app.server.status.OpenAdConfig;
 import app.server.status.BaseStatus;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 import com.dradatro.app.anyvpn.ui.privacy.PrivacyActivity;
+import app.ui.listeners.*;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -93,7 +94,7 @@ public final class SplashActivity extends Activity {
          * Captured once, when the listener is constructed in onCreate; a later change to the
          * provider's active ad is not seen here.
          */
-        public AdStatus openAd = OpenAdProvider.Holder.INSTANCE.activeAd;
+        public OpenAdConfig openAd = OpenAdProvider.Holder.INSTANCE.openAd;
 
         @Override
         public void onAnimationStart(final Animator animation) {
@@ -238,7 +239,7 @@ public final class SplashActivity extends Activity {
 
         // Posted to the view so the check runs after the first layout pass, when getMeasuredWidth
         // in slideOut is no longer zero.
-        splashView.post(new SplashCheckRunnable(this));
+        splashView.post(new SplashStartRunnable(this));
 
     }
 
@@ -368,7 +369,7 @@ public final class SplashActivity extends Activity {
             return;
         }
 
-        final AdStatus openAd = OpenAdProvider.Holder.INSTANCE.activeAd;
+        final OpenAdConfig openAd = OpenAdProvider.Holder.INSTANCE.openAd;
         // When an open ad is active, the display time is given in seconds and only a not-ready ad
         // triggers the slide; for example animDuration 5 gives 5000 ms.
         if (null != openAd && openAd.isAdStatus()) {
@@ -476,8 +477,8 @@ public final class SplashActivity extends Activity {
                     .subscribe(new AppFilterHandler(t), ErrorNotifier.instance);
         }
 
-        // The listener is added only when shouldRefreshServers is true; the early return skips it.
-        t.addListener(SplashCallbackSingleton.INSTANCE);
+        // The servers are requested only when shouldRefreshServers is true; the early return skips it.
+        t.requestServers(SplashCallbackSingleton.INSTANCE);
     }
 
     public final void openMainActivity() {
