@@ -47,7 +47,7 @@ public class ServerListPresenter extends ServerListPresenterBase<ServerListView>
                 requestServers(serverType);
             }
             if (!VpnManager.instance.fetching) {
-                VpnManager.instance.addListener((VpnManager.Listener) null);
+                VpnManager.instance.requestServers(null);
                 return;
             }
             return;

@@ -3,7 +3,7 @@ package app.ui.servers;
 import com.dradatro.app.anyvpn.ui.servers.ServerListFragment;
 
 /**
- * Delivers server results to the fragment; errors go to the shared handler in a.
+ * Delivers server results to the fragment; errors go to the shared handler.
  */
 public final class ServerListResultConsumer implements app.event.bus.rx.ConsumerCallbacks.ErrorCallback {
 

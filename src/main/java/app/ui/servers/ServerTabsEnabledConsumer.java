@@ -3,8 +3,8 @@ package app.ui.servers;
 import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
 
 /**
- * Forwards a Boolean telling the activity whether tabs are enabled; errors go to the shared
- * handler.
+ * Forwards download_cert_end's Boolean (true when the VPN config download succeeded) to the
+ * activity; errors go to the shared handler.
  */
 public final class ServerTabsEnabledConsumer implements app.event.bus.rx.ConsumerCallbacks.ErrorCallback {
 

@@ -3,8 +3,7 @@ package app.ui.servers;
 import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
 
 /**
- * Forwards a Boolean telling the activity whether tabs are visible; errors go to the shared
- * handler.
+ * Forwards download_cert_start's Boolean to the activity; errors go to the shared handler.
  */
 public final class ServerTabsVisibleConsumer implements app.event.bus.rx.ConsumerCallbacks.ErrorCallback {
 

@@ -1,0 +1,30 @@
+package app.vpn.client.core.ui.servers.model;
+
+import app.vpn.config.AppPrefs;
+import app.vpn.config.ServerInfo;
+
+/**
+ * A server row (type 1): what the row shows of the server, and whether it is the saved choice.
+ */
+public class ServerNode implements d.d.a.c.a.f.c_2 {
+    public final ServerInfo server;
+    public final String countryCode;
+    public final String name;
+    public final int load;
+    public final long ping;
+    public final boolean selected;
+
+    public ServerNode(ServerInfo server) {
+        this.server = server;
+        this.countryCode = server.countryCode;
+        this.name = server.name;
+        this.load = server.load;
+        this.ping = server.pingTime;
+        this.selected = server.id == AppPrefs.getMyVpn();
+    }
+
+    @Override
+    public int a() {
+        return 1;
+    }
+}
