@@ -19,9 +19,9 @@ import butterknife.Unbinder;
 
 import com.app.any.vpn.pro.R;
 
-import app.ads.callback.ExitAdCallback;
-import app.ads.manager.AdManager;
-import app.ads.model.AdHolder;
+import com.dradatro.app.anyvpn.ads.callback.ExitAdCallback;
+import com.dradatro.app.anyvpn.ads.manager.AdManager;
+import com.dradatro.app.anyvpn.ads.unit.BaseAd;
 import app.base.mvp.BasePresenter;
 import app.base.mvp.BaseView;
 import app.store.AppStore;
@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
  * Base screen that sets up window colours, the toolbar, view binding and the optional exit ad
  * before calling initData.
  */
-public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends d.i.a.a.a_2<V, P> implements BaseView {
+public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends core.mvp.base.ui.BaseMvpActivity<V, P> implements BaseView {
 
     public Unbinder unbinder;
     public Dialog progressDialog;
@@ -43,7 +43,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     public boolean showAdsOnExit;
 
     @Override
-    public P j() {
+    public P createPresenter() {
         return (P) new BasePresenter<V>();
     }
 
@@ -55,7 +55,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         // With an exit ad ready, it is shown and the back press stops here, with the activity left
         // open. With none ready, ads are loaded and the normal back press goes ahead.
         if (showAdsOnExit) {
-            AdHolder adHolder = AdManager.Holder.INSTANCE.getAd("AD_EXTRA");
+            BaseAd adHolder = AdManager.Holder.INSTANCE.getAd("AD_EXTRA");
             if (adHolder != null) {
                 adHolder.adCallback = new ExitAdCallback(this);
                 adHolder.show(null);

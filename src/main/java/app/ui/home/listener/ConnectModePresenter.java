@@ -19,12 +19,12 @@ public class ConnectModePresenter extends ModePresenterBase {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getLayoutRes() {
 		return R.layout.es;
 	}
 
 	@Override
-	public void applyEnableState(int enableState) {
+	public void updateState(int enableState) {
 		// States 1, 2 and 3 lock the modes; 0 unlocks them; any other value leaves them unchanged.
 		if (enableState == 1
 				|| enableState == 2
@@ -37,7 +37,7 @@ public class ConnectModePresenter extends ModePresenterBase {
 
 	@Override
 	public void onViewCreated(View view) {
-		// modeView stays null until this runs, so applyEnableState must not be called earlier.
+		// modeView stays null until this runs, so updateState must not be called earlier.
 		modeView = view.findViewById(R.id.et);
 		modeView.setOnModeSelection(new ModeSelectionListener(this));
 	}

@@ -22,16 +22,16 @@ public abstract class ConnectPresenter {
 		this.fragment = fragment;
 	}
 
-	public abstract int getLayoutId();
+	public abstract int getLayoutRes();
 
 	/**
 	 * Subclasses set which controls are enabled for the given connection state.
 	 */
-	public abstract void applyEnableState(int enableState);
+	public abstract void updateState(int enableState);
 
 	public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 
 	public abstract void onViewCreated(View view);
 
-	public abstract void onServerSelected(ServerInfo serverInfo);
+	public abstract void updateServer(ServerInfo serverInfo);
 }

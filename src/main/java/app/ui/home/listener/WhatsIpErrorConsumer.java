@@ -1,6 +1,7 @@
 package app.ui.home.listener;
 
 import com.dradatro.app.anyvpn.ui.home.WhatsIPFragment;
+import app.vpn.client.core.ui.home.WhatsIpView;
 
 import io.reactivex.functions.Consumer;
 
@@ -8,9 +9,9 @@ import io.reactivex.functions.Consumer;
  * Passes IP lookup errors to the fragment's static handler with the presenter.
  */
 public final class WhatsIpErrorConsumer implements Consumer {
-	private final WhatsIpPresenter presenter;
+	private final WhatsIpView presenter;
 
-	public WhatsIpErrorConsumer(WhatsIpPresenter presenter) {
+	public WhatsIpErrorConsumer(WhatsIpView presenter) {
 		this.presenter = presenter;
 	}
 

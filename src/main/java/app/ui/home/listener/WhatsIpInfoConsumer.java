@@ -1,6 +1,7 @@
 package app.ui.home.listener;
 
 import com.dradatro.app.anyvpn.ui.home.WhatsIPFragment;
+import app.vpn.client.core.ui.home.WhatsIpView;
 
 import app.server.status.LocationResponse;
 import io.reactivex.functions.Consumer;
@@ -9,9 +10,9 @@ import io.reactivex.functions.Consumer;
  * Passes a resolved location to the fragment's static handler with the presenter.
  */
 public final class WhatsIpInfoConsumer implements Consumer {
-	private final WhatsIpPresenter presenter;
+	private final WhatsIpView presenter;
 
-	public WhatsIpInfoConsumer(WhatsIpPresenter presenter) {
+	public WhatsIpInfoConsumer(WhatsIpView presenter) {
 		this.presenter = presenter;
 	}
 

@@ -22,6 +22,6 @@ public final class WhatsIpStateConsumer implements ConsumerCallbacks.ErrorCallba
 
 	@Override
 	public final void accept(Object param) {
-		fragment.onStateChanged(param);
+		fragment.onIpInfo(param);
 	}
 }

@@ -17,6 +17,10 @@ import app.vpn.manager.VpnManager;
 import app.base.mvp.BaseMvpFragment;
 import app.base.mvp.BasePresenter;
 import app.ui.dialog.SafeDialog;
+import app.ui.home.listener.ConnectFragmentConsumer;
+import app.ui.home.listener.ConnectPresenter;
+import app.ui.home.listener.HomePresenter;
+import app.ui.home.listener.HomePresenterImpl;
 import com.dradatro.app.anyvpn.ui.dialog.SingleRoundDialog;
 
 import io.reactivex.disposables.Disposable;

@@ -11,6 +11,10 @@ import butterknife.ButterKnife;
 import app.event.bus.rx.ConsumerCallbacks;
 import app.base.mvp.BaseMvpFragment;
 import app.base.mvp.BasePresenter;
+import app.ui.home.listener.ConnectModeConsumer;
+import app.ui.home.listener.ConnectModePresenter;
+import app.ui.home.listener.HomePresenter;
+import app.ui.home.listener.ModePresenterBase;
 
 /**
  * Home screen for choosing the connection mode; the view work is done by a delegate created in
@@ -87,7 +91,7 @@ public class ConnectModeFragment extends BaseMvpFragment implements ModeView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        delegate = new ModeViewDelegate(this);
+        delegate = new ConnectModePresenter(this);
 
         final View view = inflater.inflate(getLayoutRes(), container, false);
         ButterKnife.bind(this, view);

@@ -9,6 +9,7 @@ import com.app.any.vpn.pro.R;
 import app.store.AppStore;
 import app.base.mvp.BaseMvpFragment;
 import app.base.mvp.BasePresenter;
+import app.ui.home.listener.HomePresenter;
 
 /**
  * Static contact screen; its only action sends a feedback email.
