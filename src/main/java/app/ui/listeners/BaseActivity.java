@@ -57,7 +57,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         if (showAdsOnExit) {
             BaseAd adHolder = AdManager.Holder.INSTANCE.getAd("AD_EXTRA");
             if (adHolder != null) {
-                adHolder.adCallback = new ExitAdCallback(this);
+                adHolder.adListener = new ExitAdCallback(this);
                 adHolder.show(null);
                 return;
             }
