@@ -1,0 +1,129 @@
+package com.dradatro.app.anyvpn.ads.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
+import com.dradatro.app.anyvpn.ui.PrivateActivity;
+import com.dradatro.app.anyvpn.ui.SplashActivity;
+import com.dradatro.app.anyvpn.ui.home.MainActivity;
+import com.dradatro.app.anyvpn.ui.home.RemoveAdsFragment;
+import com.app.any.vpn.pro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.server.status.AdConfig;
+import app.server.status.ConfigResponse;
+import app.store.AppStore;
+import app.ui.home.listener.BillingPresenter;
+import app.ui.home.listener.HomePresenterImpl;
+import app.vpn.manager.VpnManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private final AdManager ads = AdManager.Holder.INSTANCE;
+
+    @Before
+    public void setUp() {
+        System.setProperty(AppStore.HOST_PROPERTY, "http://127.0.0.1:9");
+        ads.clearAds();
+        AdConfigManager.Holder.INSTANCE.configs.clear();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the place on as a remote config would, and loads its ad. */
+    private void loadAd(String place) {
+        AdConfig cfg = new AdConfig();
+        cfg.adPlaceID = place;
+        cfg.adStatus = true;
+        ads.saveAds(Collections.singletonList(cfg));
+        ads.loadAds();
+        idle();
+    }
+
+    private static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void connectOpensReportAfterInterstitialOrAtOnce() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HomePresenterImpl presenter = new HomePresenterImpl(home);
+        presenter.connectManager = VpnManager.instance;
+        presenter.setConnectMode(2);
+        assertEquals(ConnectReportActivity.class.getName(), next(home));
+
+        loadAd("AD_CONNECT");
+        presenter.setConnectMode(2);
+        assertNull(next(home));
+        idle();
+        assertEquals(ConnectReportActivity.class.getName(), next(home));
+    }
+
+    @Test
+    public void backShowsReadyExitAdInsteadOfLeaving() {
+        Intent intent = new Intent(AppStore.context, PrivateActivity.class).putExtra("EXIT_SHOW_ADS", true);
+        PrivateActivity screen = Robolectric.buildActivity(PrivateActivity.class, intent).setup().get();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+
+        loadAd("AD_EXTRA");
+        screen = Robolectric.buildActivity(PrivateActivity.class, intent).setup().get();
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    private SplashActivity splash() {
+        AppStore.put(AppStore.context, "app_vpn2", "accept_privacy", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        return splash;
+    }
+
+    @Test
+    public void remoteAdConfigsReachSplashStartAd() throws Exception {
+        assertNull(splash().adLoader);
+        AdConfig cfg = new AdConfig();
+        cfg.adPlaceID = "AD_START";
+        cfg.adStatus = true;
+        ConfigResponse response = new ConfigResponse();
+        response.status = 1;
+        response.adCfgs = new ArrayList<>(Collections.singletonList(cfg));
+        VpnManager.instance.applyServerConfig(response);
+        assertNotNull(splash().adLoader);
+    }
+
+    @Test
+    public void premiumFromBillingDisablesAdsAndSplashSkipsThem() {
+        loadAd("AD_START");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RemoveAdsFragment banner = (RemoveAdsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_remove_ads);
+        ((BillingPresenter) banner.getPresenter()).onPurchasesLoaded(Collections.singletonList("vpn.subs.month01"), Collections.emptyList(), true);
+        idle();
+        assertNull(ads.getAd("AD_START"));
+        SplashActivity splash = splash();
+        assertNull(splash.pendingAd);
+        assertNull(splash.adLoader);
+    }
+}
