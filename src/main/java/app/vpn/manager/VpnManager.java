@@ -48,7 +48,6 @@ import app.vpn.ikev2.Ikev2Connector;
 import app.vpn.task.VpnConnector;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -212,17 +211,11 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
                     AppStore.put(AppStore.context, "app_vpn2", "version_description", groups);
                 }
 
-                // A zero limit removes the stored click-limit file entirely. Any other value
+                // A zero limit removes the stored click limit. Any other value
                 // updates the existing record after checkData, or creates a new one.
                 int limit = response.nativeAdClickLimit;
                 if (limit == 0) {
-                    try {
-                        File limitFile = new File(AppStore.context.getFilesDir(), "native_ad_click_limit");
-                        if (limitFile.exists()) {
-                            limitFile.delete();
-                        }
-                    } catch (Throwable ignored) {
-                    }
+                    AppStore.put(AppStore.context, "ad_cfgs", "native_ad_click_limit", "");
                 } else {
                     NativeAdClickLimit clickLimit = AppPrefs.getNativeAdClickLimit();
                     if (clickLimit != null) {

@@ -1,0 +1,268 @@
+package app.vpn.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.blinkt.openvpn.core.VpnStatus;
+import com.dradatro.app.anyvpn.ads.manager.AdManager;
+import com.dradatro.app.anyvpn.VPNApplication;
+import com.dradatro.app.anyvpn.data.LocationInfo;
+import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.server.status.AdConfig;
+import app.server.status.ConfigResponse;
+import app.server.status.VipStatus;
+import app.server.status.VpnConfig;
+import app.store.AppStore;
+import app.ui.home.listener.HomePresenterImpl;
+import app.ui.home.listener.HomeView;
+import app.vpn.config.AppPrefs;
+import app.vpn.config.ConfigFetcher;
+import app.vpn.config.ServerConfig;
+import app.vpn.ikev2.Ikev2Connector;
+import app.vpn.task.VpnConnector;
+import core.vpn.VpnServiceIntents;
+import openvpn.profile.ProfileImporter;
+import org.ikev2.android.security.Ikev2Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VPNApplication.class)
+public class VpnManagerTest {
+    private VPNApplication app;
+    private VpnManager manager;
+    private Activity activity;
+    private HomePresenterImpl presenter;
+    private final List<String> shown = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = (VPNApplication) RuntimeEnvironment.getApplication();
+        System.setProperty(AppStore.HOST_PROPERTY, "http://127.0.0.1:9");
+        VpnStatus.stateListeners.clear();
+        VpnStatus.byteCountListeners.clear();
+        VpnManager.instance = manager = new VpnManager();
+        ServerManager.instance = new ServerManager();
+        VpnManager.processName = app.getPackageName();
+        AdManager.Holder.INSTANCE.clearAds();
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnServiceIntents.class),
+                Robolectric.setupService(VpnServiceIntents.class).onBind(null));
+        manager.initForMainProcess(app);
+        ProfileImporter.importProfile(app, "client\nremote 10.0.0.1 1194\n<ca>\nTEST CA\n</ca>\n", 40);
+        ServerConfig.ServerItem item = new ServerConfig.ServerItem();
+        item.id = 7;
+        item.ip = "127.0.0.1";
+        item.name = "Local";
+        item.udp_ports = new String[]{"1194"};
+        item.tcp_ports = new String[]{"443"};
+        ServerConfig servers = new ServerConfig();
+        servers.servers = Collections.singletonList(item);
+        ServerManager.instance.updateConfig(servers);
+        ServerManager.instance.saveVpn(ServerManager.instance.getVpn(7));
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        presenter = new HomePresenterImpl(activity);
+        presenter.a((HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class[]{HomeView.class},
+                (proxy, method, args) -> {
+                    shown.add(method.getName() + (args != null ? " " + args[0] : ""));
+                    return null;
+                }));
+    }
+
+    @After
+    public void tearDown() {
+        VpnManager.processName = null;
+        manager.timerExecutor.shutdownNow();
+        manager.connectExecutor.shutdownNow();
+        manager.vipExecutor.shutdownNow();
+    }
+
+    /** Runs the main looper until the condition holds (connects start on a thread of their own). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Connects through the home presenter; the service stand-in reports CONNECTED after a second. */
+    private void connect() throws InterruptedException {
+        presenter.connect(true);
+        await(manager::isConnecting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(manager.isConnected());
+    }
+
+    /** The IKEv2 config of a cached VPN config version: complete or without a CA certificate. */
+    private static void storeIkev2(int version, String caCert) {
+        VpnConfig config = new VpnConfig();
+        config.version = version;
+        ConfigFetcher.writeCache(RuntimeEnvironment.getApplication(), config);
+        Ikev2Config.storeRemoteCfg(new Ikev2Config.CA(caCert, "user", "secret", "vpn.test"), version);
+    }
+
+    @Test
+    public void connectInAutoModeAsksConsentReachesConnectedShowsItAndDisconnects() throws Exception {
+        ShadowVpnService.setPrepareResult(new Intent("consent"));
+        presenter.connect(true);
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(70, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        ShadowVpnService.setPrepareResult(null);
+        manager.onActivityResult(70, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(manager.isConnected());
+        assertTrue(manager.activeConnector instanceof VpnConnector);
+        // the view shows connecting (2) then connected (1), and the report opens
+        assertTrue(shown.toString(), shown.containsAll(List.of("showConnectMode 2", "showConnectMode 1")));
+        assertEquals(ConnectReportActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.startsWith("showTitleMessage")));
+
+        presenter.connect(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isConnected() || manager.isConnecting());
+        assertEquals("showConnectMode 0", shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void failedAttemptMovesOnToNextAutoConnectTask() throws Exception {
+        AppStore.put(app, "vpn_config", "auto_connect_config", "[{\"type\":\"ikev2\",\"configs\":[{\"port\":\"500\",\"protocol\":\"udp\"}]},"
+                + "{\"type\":\"openvpn\",\"configs\":[{\"port\":\"1194\",\"protocol\":\"udp\",\"timeout\":\"8\"}]}]");
+        storeIkev2(43, "");
+        presenter.connect(true);
+        await(() -> manager.activeConnector instanceof Ikev2Connector && manager.isConnecting());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the IKEv2 attempt failed without a CA, so the OpenVPN task runs next
+        assertEquals(1, presenter.taskIndex);
+        await(() -> manager.activeConnector instanceof VpnConnector && manager.isConnecting());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(manager.isConnected());
+    }
+
+    @Test
+    public void modeThreeConnectsOverIkev2() throws Exception {
+        AppStore.put("vpn.mode", 3);
+        storeIkev2(42, "TEST CA");
+        connect();
+        assertTrue(manager.activeConnector instanceof Ikev2Connector);
+        presenter.connect(true);
+        assertFalse(manager.isConnected());
+    }
+
+    @Test
+    public void limitsStopTheVpn() throws Exception {
+        // daily cap: 2 KB received today against a 1 KB cap
+        connect();
+        AppStore.put("app.first.used.time", System.currentTimeMillis());
+        AppStore.put("app.today.rx.data", -2048L);
+        AppStore.put("app.vpn.limit.cap", 1024L);
+        manager.checkTimeLimit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isConnected());
+        assertTrue(manager.manualStop);
+        // the next threshold is 200 MB higher; a new day resets the count
+        assertEquals(1, manager.limitCount);
+        assertTrue(manager.checkDailyLimit());
+        AppStore.put("app.first.used.time", 0L);
+        assertTrue(manager.checkDailyLimit());
+        assertEquals(0, manager.limitCount);
+
+        // session time: one minute allowed
+        AppStore.put("app.vpn.limit.time", 1);
+        connect();
+        manager.checkTimeLimit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isConnected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        manager.checkTimeLimit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isConnected());
+
+        // VIP minutes: 90 s left lasts one tick, the next one stops the VPN
+        AppStore.put("app.vpn.limit.time", 180);
+        connect();
+        AppStore.put(app, "vip.config", "vip_time", 90);
+        manager.decrementVipTime();
+        assertEquals(30, AppPrefs.getVipTime());
+        assertTrue(manager.isConnected());
+        manager.decrementVipTime();
+        assertEquals(0, AppPrefs.getVipTime());
+        assertFalse(manager.isConnected());
+        assertFalse(manager.manualStop);
+    }
+
+    @Test
+    public void cnLocationStopsTheVpnFromBeingPermitted() throws Exception {
+        LocationInfo info = new LocationInfo();
+        info.countryCode = "CN";
+        LocationLoader.InstanceHolder.INSTANCE.applyLocationInfo(info);
+        assertFalse(manager.permitted);
+        assertEquals("CN", AppStore.getString("app.local.country", ""));
+        presenter.connect(true);
+        assertTrue(shown.contains("onAdReady"));
+        manager.connect();
+        assertNull(manager.connectFuture);
+    }
+
+    @Test
+    public void remoteConfigIsApplied() throws Exception {
+        ConfigResponse response = new ConfigResponse();
+        response.status = 1;
+        response.vpnLimit = 2048;
+        response.region = "us";
+        AdConfig ad = new AdConfig();
+        ad.adPlaceID = "AD_CONNECT";
+        response.adCfgs = new ArrayList<>(Collections.singletonList(ad));
+        response.vipCfg = new VipStatus();
+        response.vipCfg.status = true;
+        response.nativeAdClickLimit = 3;
+        response.subsInterval = 2;
+        AppStore.put(app, "inapp_pro_conf", "show_inapp_last_timing", 99L);
+        manager.applyServerConfig(response);
+        assertEquals(2147483648L, (long) AppStore.get("app.vpn.limit.cap", 0L));
+        assertEquals("us", AppStore.get(app, "app_vpn2", "vpn_server_region", ""));
+        assertTrue(AppStore.get(app, "ad_cfgs", "app.ad.cfgs", "").contains("AD_CONNECT"));
+        assertTrue(AppStore.get(app, "vip_cfg", "app.vip.cfg", "").contains("true"));
+        assertEquals(3, AppPrefs.getNativeAdClickLimit().limit);
+        assertEquals(2, AppPrefs.getSubsInterval());
+        assertEquals(0L, (long) AppStore.get(app, "inapp_pro_conf", "show_inapp_last_timing", 99L));
+
+        // zero values keep the cap; a zero click limit removes it; other statuses change nothing
+        response.vpnLimit = 0;
+        response.nativeAdClickLimit = 0;
+        manager.applyServerConfig(response);
+        assertEquals(2147483648L, (long) AppStore.get("app.vpn.limit.cap", 0L));
+        assertNull(AppPrefs.getNativeAdClickLimit());
+        response.status = 0;
+        response.region = "de";
+        manager.applyServerConfig(response);
+        assertEquals("us", AppStore.get(app, "app_vpn2", "vpn_server_region", ""));
+    }
+}
