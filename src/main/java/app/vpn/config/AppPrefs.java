@@ -65,6 +65,16 @@ public final class AppPrefs {
         AppStore.put(AppStore.context, "inapp_pro_conf", "inapp_pro", b);
     }
 
+    /** Reads what setProVersion stored. */
+    public static boolean isSubscribed() {
+        return AppStore.get(AppStore.context, "inapp_pro_conf", "inapp_pro", false);
+    }
+
+    /** Reads what AdManager.disableAds keeps ("ads_disabled" in "ad_cfgs"). */
+    public static boolean isAdDisabled() {
+        return AppStore.get(AppStore.context, "ad_cfgs", "ads_disabled", false);
+    }
+
     /**
      * Returns false if serialising or storing the limit throws.
      */

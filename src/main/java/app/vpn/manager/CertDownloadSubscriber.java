@@ -1,7 +1,7 @@
 package app.vpn.manager;
 
 import app.event.bus.rx.ConsumerCallbacks;
-import app.server.status.ServerInfo;
+import app.server.status.VpnConfig;
 import app.vpn.config.ConfigFetcher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -13,7 +13,7 @@ import vpn.profile.VpnProfileManager;
  * Marks the manager busy for one certificate download and posts start and end events; each
  * non-null item is stored under the version given at construction.
  */
-public class CertDownloadSubscriber implements Observer<ServerInfo> {
+public class CertDownloadSubscriber implements Observer<VpnConfig> {
 
   public final String v;
   public final VpnManager vp;
@@ -31,19 +31,19 @@ public class CertDownloadSubscriber implements Observer<ServerInfo> {
     ConsumerCallbacks.instance.post("download_cert_start", true);
   }
 
-  @Override public void onNext(ServerInfo t) {
+  @Override public void onNext(VpnConfig t) {
     if (t != null) {
       // Throws NumberFormatException if the version string is not a decimal integer, such as "12".
       int ver = Integer.parseInt(v);
       VpnProfileManager.getInstance(vp.appContext).load(vp.appContext);
       // store the OpenVPN profile and the IKEv2 credentials under this version
       ProfileImporter.importProfile(vp.appContext, t.openVpn.getProfile(), ver);
-      ServerInfo.Ikev2Info ikev2 = t.ikve2;
+      VpnConfig.Ikev2Info ikev2 = t.ikve2;
       Ikev2Config.CA ca = new Ikev2Config.CA(ikev2.ikev_key, t.username, t.password, ikev2.remote_id);
       Ikev2Config.storeRemoteCfg(ca, ver);
       // Stamped before saving so the saved info carries the same version as the profiles.
       t.version = ver;
-      ConfigFetcher.save(vp.appContext, t);
+      ConfigFetcher.writeCache(vp.appContext, t);
     }
   }
 

@@ -1,6 +1,6 @@
 package app.vpn.manager;
 
-import app.vpn.config.ConnectResult;
+import app.vpn.config.ServerConfig;
 
 /**
  * Saves a connect result for the listener that started the request.
@@ -16,7 +16,7 @@ public final class ConnectResultConsumer implements io.reactivex.functions.Consu
 
     @Override
     public final void accept(Object value) throws Exception {
-        // The value must be a ConnectResult, or the cast throws.
-        owner.saveServerConfig(state, (ConnectResult) value);
+        // The value must be a ServerConfig, or the cast throws.
+        owner.saveServerConfig(state, (ServerConfig) value);
     }
 }

@@ -19,7 +19,7 @@ public final class ServerCacheTask implements Callable {
     @Override
     public final Object call() throws Exception {
         ServerInfo server = this.location;
-        ServerManager.pingHost(server);
+        ServerManager.pingIn(server);
         return server;
     }
 }

@@ -1,6 +1,6 @@
 package app.vpn.manager;
 
-import app.vpn.config.ConnectResult;
+import app.vpn.config.ServerConfig;
 
 /**
  * Captures the result and listener at creation so the certificate load runs later with the same
@@ -8,10 +8,10 @@ import app.vpn.config.ConnectResult;
  */
 public final class ServerConnectTask implements Runnable {
     private final VpnController owner;
-    private final ConnectResult result;
+    private final ServerConfig result;
     private final VpnController.StatusListener state;
 
-    public ServerConnectTask(VpnController owner, ConnectResult result, VpnController.StatusListener state) {
+    public ServerConnectTask(VpnController owner, ServerConfig result, VpnController.StatusListener state) {
         this.owner = owner;
         this.result = result;
         this.state = state;

@@ -185,7 +185,7 @@ public final class ServerManager {
      * no limit.
      */
     public static io.reactivex.ObservableSource pingWithTimeout(ExecutorService executorService, ServerInfo server) throws Exception {
-        io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new PingTask(server)).subscribeOn(io.reactivex.schedulers.Schedulers.from(executorService));
+        io.reactivex.Observable observable = io.reactivex.Observable.fromCallable(new ServerCacheTask(server)).subscribeOn(io.reactivex.schedulers.Schedulers.from(executorService));
         if (AppStore.activity != null) {
             return observable.timeout(15L, TimeUnit.SECONDS);
         }

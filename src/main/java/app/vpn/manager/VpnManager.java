@@ -40,7 +40,7 @@ import app.vpn.config.AppPrefs;
 import app.vpn.config.ArrayHandler;
 import app.vpn.config.CertDownloader;
 import app.vpn.config.ConfigFetcher;
-import app.vpn.config.ConnectResult;
+import app.vpn.config.ServerConfig;
 import app.vpn.config.ServerInfo;
 import app.vpn.controller.ListenerRegistry;
 import app.vpn.controller.VpnController;
@@ -333,7 +333,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
     }
 
     public final void cleanupState() {
-        ServerInfo server = ServerManager.instance.chooseServer();
+        ServerInfo server = ServerManager.instance.getSelectedServer();
         HomePresenter presenter = this.config;
         if (presenter != null && server != null) {
             server.getName();
@@ -352,7 +352,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         this.fetching = false;
 
         try {
-            ConsumerCallbacks.instance.post("update_server", ServerManager.instance.chooseServer());
+            ConsumerCallbacks.instance.post("update_server", ServerManager.instance.getSelectedServer());
         } catch (Throwable ignored) {
         }
     }
@@ -388,7 +388,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
      * Caches the result to the private file vpn_cfg. lastServerTime is set only for a non-empty
      * list, which lets shouldRefreshServers skip refetches.
      */
-    public void saveServerConfig(MessageListener listener, ConnectResult result) throws Exception {
+    public void saveServerConfig(MessageListener listener, ServerConfig result) throws Exception {
         try {
             StorageUtils.writeObject(this.appContext.openFileOutput("vpn_cfg", 0), result, true);
             this.mainHandler.post(new ServerLoadedTask(this, result, listener));
@@ -407,11 +407,11 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
      * pool size is half the list size, with a minimum of 2 and a maximum of 100. For example, 30
      * servers use 15 threads.
      */
-    public void onServersReceived(ConnectResult result, MessageListener listener) {
-        ServerManager.instance.setConnectResult(result);
+    public void onServersReceived(ServerConfig result, MessageListener listener) {
+        ServerManager.instance.updateConfig(result);
         ServerManager manager = ServerManager.instance;
         PingCallback callback = new PingCallback(this);
-        if (manager.connectResult != null && !manager.pinging && !instance.isConnected()) {
+        if (manager.config != null && !manager.pinging && !instance.isConnected()) {
             List servers = manager.getServersByType(4);
             if (!servers.isEmpty()) {
                 int size = servers.size();
@@ -470,7 +470,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
 
     public void postUpdateIfReady() {
         if (this.activeConnector != null) {
-            if (ServerManager.instance.chooseServer() != null) {
+            if (ServerManager.instance.getSelectedServer() != null) {
                 this.mainHandler.post(new UpdateServerTask(this));
             }
         }
@@ -501,7 +501,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
             if (con != null) {
                 con.setConfig(config);
                 this.activeConnector.addListener(this);
-                ServerInfo server = ServerManager.instance.chooseServer();
+                ServerInfo server = ServerManager.instance.getSelectedServer();
                 if (server != null) {
                     this.config.showMessage(server.getName());
                 }
@@ -679,7 +679,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
 
         if (TextUtils.equals(name, appContext.getPackageName())) {
             LocationLoader.InstanceHolder.INSTANCE.startAsync();
-            ServerManager.instance.loadState(appContext);
+            ServerManager.instance.loadConfig(appContext);
             // Config refresh runs immediately and then every 300 seconds.
             this.timerExecutor.scheduleAtFixedRate(new ConfigRefreshTask(this), 0L, 300L, TimeUnit.SECONDS);
             if (this.connectors == null) {
@@ -744,10 +744,10 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         this.lastRefreshTime = now;
         ServerStatus.ServerStatusData statusData = new ServerStatus.ServerStatusData();
         List servers = ServerManager.instance.getServersByType(4);
-        List<ServerStatus.ServerItem> items = new ArrayList<>();
+        List<ServerStatus.ServerState> items = new ArrayList<>();
         if (!servers.isEmpty()) {
             for (ServerInfo server : (List<ServerInfo>) servers) {
-                items.add(ServerStatus.ServerItem.parse(server));
+                items.add(ServerStatus.ServerState.parse(server));
             }
             statusData.servers = items;
         }

@@ -144,7 +144,7 @@ public class VpnConnector implements VpnController,
                 currentState = 1;
                 connectStarted = true;
                 if (stateCallback != null) {
-                    ServerInfo chooseServer = ServerManager.instance.chooseServer();
+                    ServerInfo chooseServer = ServerManager.instance.getSelectedServer();
                     if (chooseServer != null) {
                         ((VpnManager) stateCallback).onVipChanged(chooseServer);
                     }
@@ -156,7 +156,7 @@ public class VpnConnector implements VpnController,
                 currentState = 2;
                 connectStarted = false;
                 if (stateCallback != null) {
-                    ServerInfo chooseServer = ServerManager.instance.chooseServer();
+                    ServerInfo chooseServer = ServerManager.instance.getSelectedServer();
                     if (chooseServer != null) {
                         ((VpnManager) stateCallback).scheduleVipCheck(chooseServer);
                     }
@@ -172,7 +172,7 @@ public class VpnConnector implements VpnController,
                     ConfigFetcher.logConnectEvent(server.ip, "failed", "open", connectStartTime);
                     connectStartTime = SystemClock.elapsedRealtime();
                 }
-                if (stateCallback != null && ServerManager.instance.chooseServer() != null) {
+                if (stateCallback != null && ServerManager.instance.getSelectedServer() != null) {
                     VpnManager vpnManager = (VpnManager) stateCallback;
                     ScheduledFuture vipCheckFuture = vpnManager.vipCheckFuture;
                     if (vipCheckFuture != null) {
@@ -433,7 +433,7 @@ public class VpnConnector implements VpnController,
 
     @Override
     public void connect() {
-        server = ServerManager.instance.chooseServer();
+        server = ServerManager.instance.getSelectedServer();
         VpnProfile loadedProfile = loadProfile();
         if (loadedProfile == null) {
             server = null;

@@ -113,7 +113,7 @@ public class HomePresenterImpl extends HomePresenter {
     @Override
     public void onConnectionUpdated(ServerInfo serverInfo) {
         // The choice is saved first so the reconnect that follows picks this server.
-        ServerManager.instance.saveSelectedServer(serverInfo);
+        ServerManager.instance.saveVpn(serverInfo);
         if (isConnectingOrConnected()) {
             // A live session is stopped first, and pendingConnect makes the next mode-0 update
             // reconnect.
@@ -161,7 +161,7 @@ public class HomePresenterImpl extends HomePresenter {
             } else if (!AppStore.isNetworkAvailable()) {
                 Toast.makeText(AppStore.context, R.string.error_network, 0).show();
             } else {
-                ServerInfo chooseServer = ServerManager.instance.chooseServer();
+                ServerInfo chooseServer = ServerManager.instance.getSelectedServer();
                 if (chooseServer == null) {
                     // With no server available the callback is cleared and the spinner stopped.
                     VpnManager.instance.setCallback((VpnManager.Callback) null);

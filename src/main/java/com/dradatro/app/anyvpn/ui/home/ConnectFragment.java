@@ -176,7 +176,7 @@ public class ConnectFragment extends BaseMvpFragment implements HomeView {
         super.onResume();
 
         if (null != delegate) {
-            final ServerInfo ci = ServerManager.ProfileStore.getCurrent();
+            final ServerInfo ci = ServerManager.instance.getSelectedServer();
             if (null != ci) {
                 delegate.updateServer(ci);
             }

@@ -86,7 +86,7 @@ public class RemoveAdsFragment extends BaseMvpFragment<ConnectModeView, BillingP
             if (VpnManager.instance.isConnected()) {
                 // When connected, a pro server that chooseServer returns is stopped, and a server
                 // of type 2 is posted as "update_server" either way.
-                ServerInfo curVpnServer = ServerManager.instance.chooseServer();
+                ServerInfo curVpnServer = ServerManager.instance.getSelectedServer();
                 if (curVpnServer != null && curVpnServer.isPro) {
                     VpnManager.instance.stopVpn(false);
                 }

@@ -34,7 +34,7 @@ import com.dradatro.app.anyvpn.ui.PrivateActivity;
 
 import core.app.module.ads.purchase.view.SkuItem;
 import core.app.module.vpn.ads.manager.AdManager;
-import core.app.module.vpn.analytics.EventLogger;
+import app.analytics.Analytics;
 import app.vpn.config.AppPrefs;
 import app.ui.dialog.CustomAlertDialog;
 import app.subscribe.SkuPurchaseRunnable;
@@ -179,7 +179,7 @@ public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>>
         // Opening without the extra skips the origin event.
         if (intent != null && intent.hasExtra(EXTRA_START_ORIGIN)) {
             String origin = intent.getStringExtra(EXTRA_START_ORIGIN);
-            EventLogger.Holder.INSTANCE.log("inapp", "click_origin", origin);
+            Analytics.Tracker.instance.log("inapp", "click_origin", origin);
         }
     }
 
@@ -227,7 +227,7 @@ public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>>
             // SKU is also passed to launchPurchase as the old SKU.
             if (canPurchaseSku(detail.getSku())) {
                 SubPresenterImpl p = (SubPresenterImpl) getPresenter();
-                p.billingManager.launchPurchase(detail, AppPrefs.getSubscribedSku());
+                p.billingManager.launchPurchase(detail, AppPrefs.getSkuId());
             }
         }
     }
@@ -239,7 +239,7 @@ public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>>
             SkuDetails detail = selectedItem.getSkuDetails();
             if (canPurchaseSku(detail.getSku())) {
                 SubPresenterImpl p = (SubPresenterImpl) getPresenter();
-                p.billingManager.launchPurchase(detail, AppPrefs.getSubscribedSku());
+                p.billingManager.launchPurchase(detail, AppPrefs.getSkuId());
             }
         }
     }
@@ -271,8 +271,8 @@ public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>>
                 && (TextUtils.equals(sku, selectedItem.getSkuDetails().getSku())
                 || TextUtils.equals(sku, selectedItem.getTrialSkuDetails().getSku()))) {
             AdManager.Holder.INSTANCE.onSubscribed();
-            AppPrefs.setSubscribed(true);
-            AppPrefs.setSubscribedSku(sku);
+            AppPrefs.setProVersion(true);
+            AppPrefs.setSkuId(sku);
             showConfirmDialog(R.string.nl, true);
         }
     }
@@ -304,8 +304,8 @@ public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>>
         // owned SKU becomes the stored subscribed SKU.
         if (owned != null && owned.size() > 0 && confirm) {
             AdManager.Holder.INSTANCE.onSubscribed();
-            AppPrefs.setSubscribed(true);
-            AppPrefs.setSubscribedSku(owned.get(0));
+            AppPrefs.setProVersion(true);
+            AppPrefs.setSkuId(owned.get(0));
             // false keeps the activity open after the dialog is confirmed, unlike the purchase
             // dialog, which finishes it.
             showConfirmDialog(R.string.nk, false);
@@ -333,7 +333,7 @@ public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>>
      */
     public final boolean canPurchaseSku(@NonNull String sku) {
         if (AppPrefs.isSubscribed()) {
-            String currentSku = AppPrefs.getSubscribedSku();
+            String currentSku = AppPrefs.getSkuId();
             if (TextUtils.equals(sku, currentSku)) {
                 Toast.makeText(SubActivity.this, R.string.ni, Toast.LENGTH_SHORT).show();
                 return false;

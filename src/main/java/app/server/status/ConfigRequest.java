@@ -1,0 +1,7 @@
+package app.server.status;
+
+/**
+ * Body of the remote config request (configInfoV2).
+ */
+public class ConfigRequest extends BaseStatus {
+}
