@@ -324,9 +324,9 @@ public final class SplashActivity extends Activity {
 
         try {
             final PackageInfo info = AppStore.context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
-            // Each signing certificate is hashed and only logged; logging failures are swallowed
-            // so they cannot block startup.
-            for (Signature signature : info.signatures) {
+            // Each signing certificate is hashed and only logged (none where the host reports
+            // none); logging failures are swallowed so they cannot block startup.
+            for (Signature signature : info.signatures != null ? info.signatures : new Signature[0]) {
                 final MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 final String signKey = Base64.encodeToString(md.digest(), 0);
