@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dradatro.app.anyvpn.VPNApplication;
+import com.dradatro.app.anyvpn.ads.provider.OpenAdProvider;
+import com.dradatro.app.anyvpn.ui.AdvancedNativeAdActivity;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
 import com.dradatro.app.anyvpn.ui.PrivateActivity;
 import com.dradatro.app.anyvpn.ui.SplashActivity;
@@ -23,18 +26,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import app.server.status.AdConfig;
 import app.server.status.ConfigResponse;
+import app.server.status.OpenAdConfig;
 import app.store.AppStore;
 import app.ui.home.listener.BillingPresenter;
 import app.ui.home.listener.HomePresenterImpl;
 import app.vpn.manager.VpnManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = VPNApplication.class)
 public class AdManagerTest {
     private final AdManager ads = AdManager.Holder.INSTANCE;
 
@@ -43,6 +51,8 @@ public class AdManagerTest {
         System.setProperty(AppStore.HOST_PROPERTY, "http://127.0.0.1:9");
         ads.clearAds();
         AdConfigManager.Holder.INSTANCE.configs.clear();
+        OpenAdProvider.Holder.INSTANCE.openAd = null;
+        OpenAdProvider.Holder.INSTANCE.render = null;
     }
 
     private static void idle() {
@@ -50,10 +60,11 @@ public class AdManagerTest {
     }
 
     /** Turns the place on as a remote config would, and loads its ad. */
-    private void loadAd(String place) {
+    private void loadAd(String place, String type) {
         AdConfig cfg = new AdConfig();
         cfg.adPlaceID = place;
         cfg.adStatus = true;
+        cfg.adType = type;
         ads.saveAds(Collections.singletonList(cfg));
         ads.loadAds();
         idle();
@@ -72,7 +83,7 @@ public class AdManagerTest {
         presenter.setConnectMode(2);
         assertEquals(ConnectReportActivity.class.getName(), next(home));
 
-        loadAd("AD_CONNECT");
+        loadAd("AD_CONNECT", null);
         presenter.setConnectMode(2);
         assertNull(next(home));
         idle();
@@ -86,7 +97,7 @@ public class AdManagerTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
 
-        loadAd("AD_EXTRA");
+        loadAd("AD_EXTRA", null);
         screen = Robolectric.buildActivity(PrivateActivity.class, intent).setup().get();
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
@@ -116,7 +127,7 @@ public class AdManagerTest {
 
     @Test
     public void premiumFromBillingDisablesAdsAndSplashSkipsThem() {
-        loadAd("AD_START");
+        loadAd("AD_START", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RemoveAdsFragment banner = (RemoveAdsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_remove_ads);
         ((BillingPresenter) banner.getPresenter()).onPurchasesLoaded(Collections.singletonList("vpn.subs.month01"), Collections.emptyList(), true);
@@ -125,5 +136,32 @@ public class AdManagerTest {
         SplashActivity splash = splash();
         assertNull(splash.pendingAd);
         assertNull(splash.adLoader);
+    }
+
+    @Test
+    public void nativeExitAdShowsFullScreenUntilClosed() {
+        loadAd("AD_EXTRA", "native");
+        Intent intent = new Intent(AppStore.context, PrivateActivity.class).putExtra("EXIT_SHOW_ADS", true);
+        PrivateActivity screen = Robolectric.buildActivity(PrivateActivity.class, intent).setup().get();
+        screen.onBackPressed();
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AdvancedNativeAdActivity> ad = Robolectric.buildActivity(AdvancedNativeAdActivity.class, shown).setup();
+        ad.get().findViewById(R.id.adv_action).performClick();
+        assertFalse(screen.isFinishing());
+        ad.get().findViewById(R.id.adv_close).performClick();
+        ad.destroy();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void openAdShowsOverSplashThenHome() throws Exception {
+        ConfigResponse response = new ConfigResponse();
+        response.status = 1;
+        response.openAd = new OpenAdConfig();
+        response.openAd.adStatus = true;
+        VpnManager.instance.applyServerConfig(response);
+        splash();
+        assertTrue(OpenAdProvider.Holder.INSTANCE.render.dismissed);
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
