@@ -1,0 +1,210 @@
+package com.dradatro.app.anyvpn.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.app.any.vpn.pro.R;
+import com.blinkt.openvpn.core.VpnStatus;
+import com.dradatro.app.anyvpn.VPNApplication;
+import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
+import com.dradatro.app.anyvpn.ui.views.PurchaseConnectButton;
+import com.dradatro.app.anyvpn.ui.views.PurchaseConnectModeView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.store.AppStore;
+import app.vpn.config.AppPrefs;
+import app.vpn.config.ServerConfig;
+import app.vpn.manager.ServerManager;
+import app.vpn.manager.VpnManager;
+import core.vpn.VpnServiceIntents;
+import openvpn.profile.ProfileImporter;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VPNApplication.class)
+public class MainActivityTest {
+    private VPNApplication app;
+    private VpnManager manager;
+
+    @Before
+    public void setUp() {
+        app = (VPNApplication) RuntimeEnvironment.getApplication();
+        // a closed local port: every request fails at once
+        System.setProperty(AppStore.HOST_PROPERTY, "http://127.0.0.1:9");
+        VpnStatus.stateListeners.clear();
+        VpnStatus.byteCountListeners.clear();
+        VpnManager.instance = manager = new VpnManager();
+        ServerManager.instance = new ServerManager();
+        VpnManager.processName = app.getPackageName();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnServiceIntents.class),
+                Robolectric.setupService(VpnServiceIntents.class).onBind(null));
+        manager.initForMainProcess(app);
+        ProfileImporter.importProfile(app, "client\nremote 10.0.0.1 1194\n<ca>\nTEST CA\n</ca>\n", 40);
+        ServerConfig.ServerItem item = new ServerConfig.ServerItem();
+        item.id = 7;
+        item.ip = "127.0.0.1";
+        item.name = "Local";
+        item.udp_ports = new String[]{"1194"};
+        ServerConfig servers = new ServerConfig();
+        servers.servers = Collections.singletonList(item);
+        ServerManager.instance.updateConfig(servers);
+        ServerManager.instance.saveVpn(ServerManager.instance.getVpn(7));
+    }
+
+    @After
+    public void tearDown() {
+        // the next test's application must not start this manager again
+        VpnManager.processName = null;
+        // lets ButterKnife take clicks again in the next test
+        idle(Duration.ZERO);
+        manager.timerExecutor.shutdownNow();
+        manager.connectExecutor.shutdownNow();
+        manager.vipExecutor.shutdownNow();
+    }
+
+    private static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(Duration.ZERO);
+        return activity;
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Runs the main looper until the condition holds (requests and connects run on other threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle(Duration.ZERO);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Grants the VPN permission the connect asks for; the service stand-in reports CONNECTED a second later. */
+    private void grant(MainActivity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
+        await(manager::isConnecting);
+        idle(Duration.ZERO);
+    }
+
+    private static PurchaseConnectButton tapConnect(MainActivity activity) {
+        PurchaseConnectButton button = activity.findViewById(R.id.home_connect_button);
+        button.connectBtn.performClick();
+        return button;
+    }
+
+    @Test
+    public void connectButtonAndModesFollowTheStateAndAModeChangeAsksFirst() throws Exception {
+        MainActivity activity = launch();
+        PurchaseConnectModeView modes = activity.findViewById(R.id.et);
+        TextView speed = activity.findViewById(R.id.speed_text);
+        String noSpeed = speed.getText().toString();
+        assertEquals("Local", ((TextView) activity.findViewById(R.id.home_server)).getText().toString());
+
+        PurchaseConnectButton button = tapConnect(activity);
+        grant(activity);
+        assertEquals(activity.getString(R.string.mv), button.tvConnect.getText().toString());
+        assertFalse(modes.connectMode2.isEnabled());
+        idle(Duration.ofSeconds(3));
+        assertTrue(manager.isConnected());
+        assertTrue(button.ivConnect.isSelected());
+        assertNotEquals(noSpeed, speed.getText().toString());
+
+        // cancel keeps the mode and the connection; confirm stops the VPN and takes the mode
+        modes.connectMode2.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_round_cancel).performClick();
+        idle(Duration.ZERO);
+        assertEquals(0, AppPrefs.getVpnMode(0));
+        assertTrue(manager.isConnected());
+        modes.connectMode2.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.single_round_confirm).performClick();
+        idle(Duration.ofSeconds(1));
+        assertFalse(manager.isConnected() || manager.isConnecting());
+        assertEquals(2, AppPrefs.getVpnMode(0));
+        assertFalse(button.ivConnect.isSelected());
+        assertTrue(modes.connectMode1.isEnabled());
+
+        // idle, a mode is taken without asking
+        modes.connectMode1.performClick();
+        assertEquals(1, AppPrefs.getVpnMode(0));
+    }
+
+    @Test
+    public void reportOpensAfterAConnectAndTakesARating() throws Exception {
+        MainActivity activity = launch();
+        tapConnect(activity);
+        grant(activity);
+        idle(Duration.ofSeconds(3));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConnectReportActivity.class.getName(), intent.getComponent().getClassName());
+
+        ConnectReportActivity report = Robolectric.buildActivity(ConnectReportActivity.class, intent).setup().get();
+        RatingBar bar = report.findViewById(R.id.report_rating);
+        bar.setRating(2);
+        assertEquals(0, (int) AppStore.get("report_rating", 0));
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4, true);
+        idle(Duration.ZERO);
+        assertEquals(4, (int) AppStore.get("report_rating", 0));
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void failedConnectionTestShowsTheFailure() throws Exception {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.dj).performClick();
+        TextView title = activity.findViewById(R.id.r1);
+        String failed = activity.getString(R.string.d_, "fail to connect www.google.com");
+        await(() -> failed.equals(title.getText().toString()));
+    }
+
+    @Test
+    public void contactSendsAMailWithTheDeviceInfo() {
+        AppStore.put("version_description", "{\"versionCode\":0,\"description\":\"Old\"}");
+        MainActivity activity = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.findViewById(R.id.menu_contact).performClick();
+        idle(Duration.ZERO);
+        activity.findViewById(R.id.r9).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(AppStore.getDeviceInfo()));
+    }
+
+    @Test
+    public void storedUpdateNoticeBringsUpTheUpdateDialog() {
+        AppStore.put("version_description", "{\"versionCode\":99,\"description\":\"Version 99\"}");
+        launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Version 99", ((TextView) dialog.findViewById(R.id.r8)).getText().toString());
+        dialog.findViewById(R.id.bc).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+    }
+}
