@@ -25,9 +25,9 @@ public final class LocationLoader {
     public void fetchLocation() {
         if (!this.loaded) {
             if (!VpnController.instance.isConnected()) {
-                io.reactivex.Observable.fromCallable(ConfigCallable.INSTANCE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new LocationInfoConsumer(this), ErrorConsumer.INSTANCE);
+                io.reactivex.Observable.fromCallable(ConfigCallable.instance).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new LocationInfoConsumer(this), ErrorConsumer.INSTANCE);
             } else {
-                ConfigFetcher.fetchLocation().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LocationResponseConsumer(this), ThrowableConsumer.INSTANCE);
+                ConfigFetcher.fetchIpInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LocationResponseConsumer(this), ThrowableConsumer.INSTANCE);
             }
         }
     }
