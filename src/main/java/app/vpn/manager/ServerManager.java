@@ -301,7 +301,8 @@ public final class ServerManager {
         return pickServer(servers, false);
     }
 
-    // Keeps servers within 20% of the fastest ping, then picks a random one of the lowest OS type.
+    // Keeps servers within 20% of the fastest ping (an unmeasured -1 counts as 0), then picks a
+    // random one of the lowest OS type.
     public final ServerInfo pickFastest(List<ServerInfo> infos) {
         try {
             // Sorts the caller's list in place.
@@ -311,7 +312,7 @@ public final class ServerManager {
         }
         List<ServerInfo> sortedServers = new ArrayList<ServerInfo>();
         for (ServerInfo server : infos) {
-            if (((double) server.pingTime) <= ((double) infos.get(0).pingTime) * 1.2d) {
+            if (((double) server.pingTime) <= ((double) Math.max(infos.get(0).pingTime, 0L)) * 1.2d) {
                 sortedServers.add(server);
             }
         }
