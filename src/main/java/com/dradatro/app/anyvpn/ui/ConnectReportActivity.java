@@ -1,6 +1,5 @@
 package com.dradatro.app.anyvpn.ui;
 
-import android.util.Pair;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
@@ -10,7 +9,6 @@ import com.app.any.vpn.pro.R;
 
 import app.store.AppStore;
 import app.ui.listeners.BaseActivity;
-import app.ui.listeners.MotionCycleRunnable;
 import app.ui.listeners.ReportLoadRunnable;
 import app.ui.listeners.ReportMotionCycler;
 import app.ui.listeners.ReportRatingListener;
@@ -25,7 +23,6 @@ public class ConnectReportActivity extends BaseActivity {
 
     public MotionLayout motionLayout;
     public RatingBar ratingBar;
-    public ReportMotionCycler cycler;
 
     @Override
     public int getLayoutId() {
@@ -46,12 +43,11 @@ public class ConnectReportActivity extends BaseActivity {
         ratingBar.post(new ReportShowRunnable(this));
     }
 
-    /** Starts the loop: the first state after its delay, the cycler moves on from there. */
+    /** Starts the loop: the layout sits at k0, so the cycler steps on from there. */
     public void loadReport() {
-        cycler = new ReportMotionCycler(this);
+        ReportMotionCycler cycler = new ReportMotionCycler(this);
         motionLayout.setTransitionListener(cycler);
-        Pair<Integer, Integer> first = cycler.pairs[0];
-        motionLayout.postDelayed(new MotionCycleRunnable(motionLayout, first), first.second);
+        cycler.onTransitionCompleted(motionLayout, R.id.k0);
     }
 
     /** Shows the rating given last time, none at first. */
