@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.blinkt.openvpn.core.VpnStatus;
 import com.dradatro.app.anyvpn.ads.manager.AdManager;
+import com.dradatro.app.anyvpn.ads.misc.NativeAdClickLimit;
 import com.dradatro.app.anyvpn.VPNApplication;
 import com.dradatro.app.anyvpn.data.LocationInfo;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,9 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.server.status.AdConfig;
 import app.server.status.ConfigResponse;
-import app.server.status.VipStatus;
 import app.server.status.VpnConfig;
 import app.store.AppStore;
 import app.ui.home.listener.HomePresenterImpl;
@@ -44,6 +44,10 @@ import app.ui.home.listener.HomeView;
 import app.vpn.config.AppPrefs;
 import app.vpn.config.ConfigFetcher;
 import app.vpn.config.ServerConfig;
+import app.vpn.config.ServerInfo;
+import backend.BackendServer;
+import com.app.any.vpn.pro.R;
+import core.vpn.profile.VpnProfileManager;
 import app.vpn.ikev2.Ikev2Connector;
 import app.vpn.task.VpnConnector;
 import core.vpn.VpnServiceIntents;
@@ -57,6 +61,7 @@ public class VpnManagerTest {
     private VpnManager manager;
     private Activity activity;
     private HomePresenterImpl presenter;
+    private BackendServer backend;
     private final List<String> shown = new ArrayList<>();
 
     @Before
@@ -78,12 +83,13 @@ public class VpnManagerTest {
         item.id = 7;
         item.ip = "127.0.0.1";
         item.name = "Local";
+        item.country = "DE";
         item.udp_ports = new String[]{"1194"};
         item.tcp_ports = new String[]{"443"};
         ServerConfig servers = new ServerConfig();
         servers.servers = Collections.singletonList(item);
         ServerManager.instance.updateConfig(servers);
-        ServerManager.instance.saveVpn(ServerManager.instance.getVpn(7));
+        ServerManager.instance.getVpn(7).pingTime = 30;
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         presenter = new HomePresenterImpl(activity);
@@ -97,6 +103,9 @@ public class VpnManagerTest {
     @After
     public void tearDown() {
         VpnManager.processName = null;
+        if (backend != null) {
+            backend.stop();
+        }
         manager.timerExecutor.shutdownNow();
         manager.connectExecutor.shutdownNow();
         manager.vipExecutor.shutdownNow();
@@ -104,7 +113,7 @@ public class VpnManagerTest {
 
     /** Runs the main looper until the condition holds (connects start on a thread of their own). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -232,33 +241,47 @@ public class VpnManagerTest {
     }
 
     @Test
-    public void remoteConfigIsApplied() throws Exception {
+    public void requestServersCachesPingsSelectsAndImportsTheVpnConfig() throws Exception {
+        System.setProperty(AppStore.HOST_PROPERTY, (backend = new BackendServer()).start());
+        List<Integer> messages = new ArrayList<>();
+        assertTrue(manager.requestServers(messages::add));
+        assertFalse(manager.requestServers(null));
+        await(() -> !manager.fetching && ConfigFetcher.readCache(app) != null && ConfigFetcher.readCache(app).version == 1);
+        assertTrue(new File(app.getFilesDir(), "vpn_cfg").exists());
+        List<ServerInfo> servers = ServerManager.instance.getServersByType(4);
+        assertEquals(4, servers.size());
+        assertTrue(servers.stream().allMatch(s -> s.pingTime >= 0));
+        assertTrue(servers.stream().anyMatch(s -> s.id == AppPrefs.getMyVpn()));
+        assertEquals(List.of(R.string.nx, R.string.nw), messages);
+        // the config of cert_ver 1: its OpenVPN profile and IKEv2 settings
+        assertTrue(VpnProfileManager.getInstance(app).profiles.values().iterator().next().mConnections.length == 4);
+        assertEquals("vpn.local.test", Ikev2Config.getRemoteCfg(1).remoteId);
+    }
+
+    @Test
+    public void loadConfigAppliesTheRemoteConfig() throws Exception {
+        System.setProperty(AppStore.HOST_PROPERTY, (backend = new BackendServer()).start());
+        AppStore.put(app, "inapp_pro_conf", "show_inapp_last_timing", 99L);
+        manager.loadConfig();
+        await(() -> AppPrefs.getSubsInterval() == 3);
+        assertEquals(5120L << 20, (long) AppStore.get("app.vpn.limit.cap", 0L));
+        assertEquals("DE,US", AppStore.get(app, "app_vpn2", "vpn_server_region", ""));
+        assertTrue(AppStore.get(app, "ad_cfgs", "app.ad.cfgs", "").contains("AD_CONNECT"));
+        assertTrue(AppStore.get(app, "vip_cfg", "app.vip.cfg", "").contains("false"));
+        assertTrue(AppStore.get(app, "vpn_config", "auto_connect_config", "").contains("ikev2"));
+        assertEquals(3, AppPrefs.getNativeAdClickLimit().limit);
+        assertEquals(0L, (long) AppStore.get(app, "inapp_pro_conf", "show_inapp_last_timing", 99L));
+    }
+
+    @Test
+    public void zeroValuesKeepSettingsAndOtherStatusesChangeNothing() throws Exception {
+        AppStore.put("app.vpn.limit.cap", 1L << 30);
+        AppPrefs.saveNativeAdClickLimit(NativeAdClickLimit.newInstance(3));
         ConfigResponse response = new ConfigResponse();
         response.status = 1;
-        response.vpnLimit = 2048;
         response.region = "us";
-        AdConfig ad = new AdConfig();
-        ad.adPlaceID = "AD_CONNECT";
-        response.adCfgs = new ArrayList<>(Collections.singletonList(ad));
-        response.vipCfg = new VipStatus();
-        response.vipCfg.status = true;
-        response.nativeAdClickLimit = 3;
-        response.subsInterval = 2;
-        AppStore.put(app, "inapp_pro_conf", "show_inapp_last_timing", 99L);
         manager.applyServerConfig(response);
-        assertEquals(2147483648L, (long) AppStore.get("app.vpn.limit.cap", 0L));
-        assertEquals("us", AppStore.get(app, "app_vpn2", "vpn_server_region", ""));
-        assertTrue(AppStore.get(app, "ad_cfgs", "app.ad.cfgs", "").contains("AD_CONNECT"));
-        assertTrue(AppStore.get(app, "vip_cfg", "app.vip.cfg", "").contains("true"));
-        assertEquals(3, AppPrefs.getNativeAdClickLimit().limit);
-        assertEquals(2, AppPrefs.getSubsInterval());
-        assertEquals(0L, (long) AppStore.get(app, "inapp_pro_conf", "show_inapp_last_timing", 99L));
-
-        // zero values keep the cap; a zero click limit removes it; other statuses change nothing
-        response.vpnLimit = 0;
-        response.nativeAdClickLimit = 0;
-        manager.applyServerConfig(response);
-        assertEquals(2147483648L, (long) AppStore.get("app.vpn.limit.cap", 0L));
+        assertEquals(1L << 30, (long) AppStore.get("app.vpn.limit.cap", 0L));
         assertNull(AppPrefs.getNativeAdClickLimit());
         response.status = 0;
         response.region = "de";
