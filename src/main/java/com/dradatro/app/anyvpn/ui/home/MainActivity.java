@@ -28,6 +28,7 @@ import app.store.AppStore;
 import app.ui.dialog.CustomAlertDialog;
 import app.ui.home.listener.CompoundDrawableSizer;
 import app.ui.home.listener.HomePresenterImpl;
+import app.ui.home.listener.HomeReportClickListener;
 import app.ui.home.listener.HomeVipConsumer;
 import app.ui.home.listener.MainDialogButtonListener;
 import app.ui.home.listener.MainDialogCallback;
@@ -79,6 +80,7 @@ public class MainActivity extends BaseActivity implements app.ui.home.listener.H
                 .add(R.id.main_remove_ads, new RemoveAdsFragment())
                 .add(R.id.main_ad, new SmallNativeAdFragment(), "AD_HOME")
                 .commit();
+        findViewById(R.id.main_report).setOnClickListener(new HomeReportClickListener(this));
         findViewById(R.id.main_menu).addOnLayoutChangeListener(new CompoundDrawableSizer(this));
         vipSubscription = ConsumerCallbacks.instance.subscribe("REMOVE_AD_NOW", new HomeVipConsumer(this));
         findViewById(R.id.main_menu).post(new MainUpdateRunnable(this));
@@ -121,7 +123,6 @@ public class MainActivity extends BaseActivity implements app.ui.home.listener.H
         }
     }
 
-    @OnClick(R.id.main_report)
     public void onReportClick(View view) {
         ((HomePresenterImpl) getPresenter()).openReport();
     }
