@@ -10,7 +10,7 @@ import com.dradatro.app.anyvpn.ui.sub.SubActivity;
 
 import app.event.bus.rx.ConsumerCallbacks;
 import app.store.AppStore;
-import app.vpn.client.core.ads.manager.AdManager;
+import com.dradatro.app.anyvpn.ads.manager.AdManager;
 import app.vpn.config.AppPrefs;
 import app.vpn.config.ServerInfo;
 import app.vpn.manager.ServerManager;
