@@ -1,0 +1,182 @@
+package com.dradatro.app.anyvpn.ui.servers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.any.vpn.pro.R;
+import com.blinkt.openvpn.core.VpnStatus;
+import com.dradatro.app.anyvpn.VPNApplication;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.store.AppStore;
+import app.ui.home.listener.HomePresenterImpl;
+import app.ui.home.listener.HomeView;
+import app.vpn.config.AppPrefs;
+import app.vpn.manager.ServerManager;
+import app.vpn.manager.VpnManager;
+import app.vpn.task.VpnConnector;
+import backend.BackendServer;
+import core.vpn.VpnServiceIntents;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VPNApplication.class)
+public class ServerListTabActivityTest {
+    private final BackendServer backend = new BackendServer();
+    private VpnManager manager;
+    private ServerListTabActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        VPNApplication app = (VPNApplication) RuntimeEnvironment.getApplication();
+        System.setProperty(AppStore.HOST_PROPERTY, backend.start());
+        VpnStatus.stateListeners.clear();
+        VpnManager.instance = manager = new VpnManager();
+        ServerManager.instance = new ServerManager();
+        VpnManager.processName = app.getPackageName();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnServiceIntents.class),
+                Robolectric.setupService(VpnServiceIntents.class).onBind(null));
+        manager.initForMainProcess(app);
+        // the host's part: Android creates the manifest's content providers, Picasso's among them
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        VpnManager.processName = null;
+        manager.timerExecutor.shutdownNow();
+        manager.connectExecutor.shutdownNow();
+        manager.vipExecutor.shutdownNow();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens the list on a tab (0 free, 1 VIP) and returns that tab's fragment. */
+    private ServerListFragment open(int tab) throws InterruptedException {
+        activity = Robolectric.buildActivity(ServerListTabActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.servers_pager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (((ServerListFragment) f).serverType == ServerListTabActivity.TYPES[tab]) {
+                return (ServerListFragment) f;
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** The shown rows as "name load ping checked", a measured ping as "Nms". */
+    private static List<String> rows(ServerListFragment fragment) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = fragment.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.id)).getText() + " " + ((TextView) row.findViewById(R.id.ih)).getText()
+                    + " " + ((TextView) row.findViewById(R.id.ie)).getText().toString().replaceAll("^\\d+ms$", "Nms")
+                    + " " + ((Checkable) row.findViewById(R.id.if_)).isChecked());
+        }
+        return rows;
+    }
+
+    /** Swipes the list down: runs the refresh listener the fragment set. */
+    private static void swipe(ServerListFragment fragment) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.refreshLayout)).onRefresh();
+    }
+
+    private void loadServers() throws Exception {
+        swipe(open(0));
+        await(() -> !manager.fetching);
+    }
+
+    @Test
+    public void swipeLoadsTheTabsServersWithLoadAndPing() throws Exception {
+        ServerListFragment free = open(0);
+        assertTrue(rows(free).isEmpty());
+        swipe(free);
+        assertTrue(free.refreshLayout.isRefreshing());
+        await(() -> !free.refreshLayout.isRefreshing() && rows(free).size() == 2);
+        int selected = AppPrefs.getMyVpn();
+        assertEquals(List.of("Germany(1) 35% Nms " + (selected == 1), "United States(1) 60% Nms " + (selected == 2)), rows(free));
+        assertEquals(List.of("United Kingdom(1) 20% Nms false", "Japan(1) 45% Nms false"), rows(open(1)));
+    }
+
+    @Test
+    public void groupHeaderExpandsAndCollapses() throws Exception {
+        loadServers();
+        ServerListFragment free = open(0);
+        free.recyclerView.getChildAt(0).performClick();
+        assertEquals(3, rows(free).size());
+        assertTrue(rows(free).get(1).startsWith("Frankfurt 35% "));
+        free.recyclerView.getChildAt(0).performClick();
+        assertEquals(2, rows(free).size());
+        // without a home screen a chosen group's server is only saved
+        int row = AppPrefs.getMyVpn() == 2 ? 0 : 1;
+        free.recyclerView.getChildAt(row).findViewById(R.id.if_).performClick();
+        assertEquals(row + 1, AppPrefs.getMyVpn());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void choosingServerSavesItAndReconnectsToIt() throws Exception {
+        HomePresenterImpl home = new HomePresenterImpl(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        home.a((HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class[]{HomeView.class}, (p, m, a) -> null));
+        loadServers();
+        // the VPN permission is granted already
+        ShadowVpnService.setPrepareResult(null);
+        home.connect(true);
+        await(manager::isConnecting);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(manager.isConnected());
+        int other = AppPrefs.getMyVpn() == 1 ? 2 : 1;
+
+        ServerListFragment free = open(0);
+        free.recyclerView.getChildAt(other - 1).performClick();
+        rows(free);
+        free.recyclerView.getChildAt(other).findViewById(R.id.if_).performClick();
+        assertEquals(other, AppPrefs.getMyVpn());
+        assertTrue(activity.isFinishing() && home.pendingConnect);
+        // the running session stops, then the presenter connects again, to the chosen server
+        await(() -> !home.pendingConnect && manager.isConnecting());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(manager.isConnected());
+        assertEquals(other, ((VpnConnector) manager.activeConnector).server.id);
+    }
+}
