@@ -11,10 +11,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.app.any.vpn.pro.R;
 import com.blinkt.openvpn.core.VpnStatus;
+import com.dradatro.app.anyvpn.VPNApplication;
 import com.dradatro.app.anyvpn.ads.manager.AdManager;
 import com.dradatro.app.anyvpn.ads.misc.NativeAdClickLimit;
-import com.dradatro.app.anyvpn.VPNApplication;
 import com.dradatro.app.anyvpn.data.LocationInfo;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
 
@@ -45,12 +46,11 @@ import app.vpn.config.AppPrefs;
 import app.vpn.config.ConfigFetcher;
 import app.vpn.config.ServerConfig;
 import app.vpn.config.ServerInfo;
-import backend.BackendServer;
-import com.app.any.vpn.pro.R;
-import core.vpn.profile.VpnProfileManager;
 import app.vpn.ikev2.Ikev2Connector;
 import app.vpn.task.VpnConnector;
+import backend.BackendServer;
 import core.vpn.VpnServiceIntents;
+import core.vpn.profile.VpnProfileManager;
 import openvpn.profile.ProfileImporter;
 import org.ikev2.android.security.Ikev2Config;
 
@@ -89,7 +89,6 @@ public class VpnManagerTest {
         ServerConfig servers = new ServerConfig();
         servers.servers = Collections.singletonList(item);
         ServerManager.instance.updateConfig(servers);
-        ServerManager.instance.getVpn(7).pingTime = 30;
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         presenter = new HomePresenterImpl(activity);
