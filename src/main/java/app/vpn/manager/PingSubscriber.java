@@ -22,7 +22,7 @@ public class PingSubscriber implements io.reactivex.Observer {
             ChoiceHandler handler = (ChoiceHandler) serverChoice;
             VpnManager.runCleanup(handler.controller);
             try {
-                // Only completion refreshes the server; failures of that refresh are ignored.
+                // Only completion uploads the server status; failures of that upload are ignored.
                 handler.controller.uploadServerList();
             } catch (Throwable unused) {
             }
@@ -40,7 +40,7 @@ public class PingSubscriber implements io.reactivex.Observer {
         this.serverManager.autoSelect();
         ServerManager.ServerChoice serverChoice = this.serverChoice;
         if (serverChoice != null) {
-            // Error path notifies the controller but does not refresh, unlike onComplete.
+            // Error path notifies the controller but does not upload, unlike onComplete.
             VpnManager.runCleanup(((ChoiceHandler) serverChoice).controller);
         }
     }

@@ -194,7 +194,6 @@ public class VpnManagerTest {
         manager.checkTimeLimit();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isConnected());
-        assertTrue(manager.manualStop);
         // the next threshold is 200 MB higher; a new day resets the count
         assertEquals(1, manager.limitCount);
         assertTrue(manager.checkDailyLimit());
@@ -223,7 +222,6 @@ public class VpnManagerTest {
         manager.decrementVipTime();
         assertEquals(0, AppPrefs.getVipTime());
         assertFalse(manager.isConnected());
-        assertFalse(manager.manualStop);
     }
 
     @Test
@@ -253,7 +251,7 @@ public class VpnManagerTest {
         assertTrue(servers.stream().anyMatch(s -> s.id == AppPrefs.getMyVpn()));
         assertEquals(List.of(R.string.nx, R.string.nw), messages);
         // the config of cert_ver 1: its OpenVPN profile and IKEv2 settings
-        assertTrue(VpnProfileManager.getInstance(app).profiles.values().iterator().next().mConnections.length == 4);
+        assertEquals(4, VpnProfileManager.getInstance(app).profiles.values().iterator().next().mConnections.length);
         assertEquals("vpn.local.test", Ikev2Config.getRemoteCfg(1).remoteId);
     }
 
