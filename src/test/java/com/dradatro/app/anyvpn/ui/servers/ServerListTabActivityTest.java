@@ -40,11 +40,13 @@ import app.store.AppStore;
 import app.ui.home.listener.HomePresenterImpl;
 import app.ui.home.listener.HomeView;
 import app.vpn.config.AppPrefs;
+import app.vpn.config.ConfigFetcher;
 import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnManager;
 import app.vpn.task.VpnConnector;
 import backend.BackendServer;
 import core.vpn.VpnServiceIntents;
+import openvpn.profile.ProfileImporter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VPNApplication.class)
@@ -85,14 +87,17 @@ public class ServerListTabActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Opens the list on a tab (0 free, 1 VIP) and returns that tab's fragment. */
+    /** Opens the list on a tab (0 free, 1 VIP) and returns that tab's fragment once it shows. */
     private ServerListFragment open(int tab) throws InterruptedException {
         activity = Robolectric.buildActivity(ServerListTabActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.servers_pager)).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
         for (Object f : activity.getSupportFragmentManager().getFragments()) {
-            if (((ServerListFragment) f).serverType == ServerListTabActivity.TYPES[tab]) {
-                return (ServerListFragment) f;
+            ServerListFragment fragment = (ServerListFragment) f;
+            if (fragment.serverType == ServerListTabActivity.TYPES[tab]) {
+                // the saved list arrives from a background load
+                await(() -> fragment.recyclerView.getAdapter() != null);
+                return fragment;
             }
         }
         throw new AssertionError("no tab " + tab);
@@ -121,9 +126,10 @@ public class ServerListTabActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.refreshLayout)).onRefresh();
     }
 
+    /** Fetches the servers and the VPN config (version 1) through a swipe. */
     private void loadServers() throws Exception {
         swipe(open(0));
-        await(() -> !manager.fetching);
+        await(() -> !manager.fetching && ConfigFetcher.readCache(RuntimeEnvironment.getApplication()).version == 1);
     }
 
     @Test
@@ -159,6 +165,8 @@ public class ServerListTabActivityTest {
         HomePresenterImpl home = new HomePresenterImpl(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         home.a((HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class[]{HomeView.class}, (p, m, a) -> null));
         loadServers();
+        // the backend stand-in's VPN config carries no CA, which the profile check needs
+        ProfileImporter.importProfile(RuntimeEnvironment.getApplication(), "client\nremote 127.0.0.2 1194\n<ca>\nTEST CA\n</ca>\n", 1);
         // the VPN permission is granted already
         ShadowVpnService.setPrepareResult(null);
         home.connect(true);
