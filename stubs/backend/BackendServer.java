@@ -158,13 +158,14 @@ public final class BackendServer {
         return c;
     }
 
-    /** An OpenVPN profile with a remote line per server, IKEv2 settings and this run's credentials. */
+    /** An OpenVPN profile with a remote line per server and its CA, IKEv2 settings and this run's credentials. */
     private Map<String, Object> vpnConfig() {
         StringBuilder profile = new StringBuilder("client\ndev tun\nproto udp\n");
         for (Map<String, Object> s : servers) {
             profile.append("remote ").append(s.get("ip")).append(' ').append(((String[]) s.get("udp_ports"))[0]).append('\n');
         }
         profile.append("nobind\npersist-key\npersist-tun\nauth-user-pass\nverb 3\n");
+        profile.append("<ca>\nlocal test CA ").append(CERT_VER).append("\n</ca>\n");
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("version", Integer.parseInt(CERT_VER));
         c.put("openVpn", Map.of("profile", profile.toString()));
