@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.app.any.vpn.pro.R;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,8 @@ public class AppStart {
         BackendServer backend = new BackendServer();
         System.setProperty(AppStore.HOST_PROPERTY, backend.start());
         VPNApplication app = (VPNApplication) RuntimeEnvironment.getApplication();
-        // The host's part: the app runs in its main process and the VPN service binds.
+        // The host's part: the manifest's provider, the app's main process, the VPN service binding.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnServiceIntents.class),
                 Robolectric.setupService(VpnServiceIntents.class).onBind(null));
         VpnManager.processName = app.getPackageName();
