@@ -374,13 +374,14 @@ public final class SplashActivity extends Activity {
         // triggers the slide; for example animDuration 5 gives 5000 ms.
         if (null != openAd && openAd.isAdStatus()) {
             final int displayTime = openAd.animDuration;
+            // Loaded first, so an open ad shown by an earlier start is replaced, not taken as ready.
+            AdManager.Holder.INSTANCE.preload();
             final boolean valid = OpenAdProvider.Holder.INSTANCE.isOpReady();
             if (!valid) {
                 slideOut(displayTime * 1000, 0);
 
             }
 
-            AdManager.Holder.INSTANCE.preload();
             return;
         }
 

@@ -29,10 +29,11 @@ public final class OpenAdProvider {
     }
 
     /**
-     * Loads the open ad once, when it is on and ads are not disabled.
+     * Loads the open ad when it is on and ads are not disabled: once, and again after the shown
+     * one was dismissed.
      */
     public void load() {
-        if (render == null && openAd != null && openAd.isAdStatus() && !AppPrefs.isAdDisabled()) {
+        if ((render == null || render.dismissed) && openAd != null && openAd.isAdStatus() && !AppPrefs.isAdDisabled()) {
             render = new OpenAdRender();
             render.load(AppStore.context);
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -70,8 +71,8 @@ public class AdManagerTest {
         idle();
     }
 
-    private static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    private static String next(ContextWrapper context) {
+        Intent intent = shadowOf(context).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
@@ -160,8 +161,11 @@ public class AdManagerTest {
         response.openAd = new OpenAdConfig();
         response.openAd.adStatus = true;
         VpnManager.instance.applyServerConfig(response);
-        splash();
-        assertTrue(OpenAdProvider.Holder.INSTANCE.render.dismissed);
-        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        for (int start = 0; start < 2; start++) {
+            // a later start in the same process shows a new open ad, not the dismissed one
+            splash();
+            assertTrue(OpenAdProvider.Holder.INSTANCE.render.dismissed);
+            assertEquals(MainActivity.class.getName(), next(RuntimeEnvironment.getApplication()));
+        }
     }
 }
