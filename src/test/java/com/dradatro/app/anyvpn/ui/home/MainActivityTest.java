@@ -63,7 +63,7 @@ public class MainActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnServiceIntents.class),
                 Robolectric.setupService(VpnServiceIntents.class).onBind(null));
         manager.initForMainProcess(app);
-        ProfileImporter.importProfile(app, "client\nremote 10.0.0.1 1194\n<ca>\nTEST CA\n</ca>\n", 40);
+        ProfileImporter.importProfile(app, "client\nremote 127.0.0.1 1194\n<ca>\nTEST CA\n</ca>\n", 40);
         ServerConfig.ServerItem item = new ServerConfig.ServerItem();
         item.id = 7;
         item.ip = "127.0.0.1";
