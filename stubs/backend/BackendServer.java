@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,6 +40,7 @@ public final class BackendServer {
     private final List<Map<String, Object>> servers = new ArrayList<>();
     private final String username = "u" + UUID.randomUUID().toString().substring(0, 8);
     private final String password = UUID.randomUUID().toString();
+    private final List<String> uploads = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
     private String base;
@@ -76,6 +78,11 @@ public final class BackendServer {
         return base;
     }
 
+    /** The bodies of the status uploads received, in order. */
+    public List<String> uploads() {
+        return uploads;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -105,6 +112,7 @@ public final class BackendServer {
                     send(ex, 200, gson.toJson(ipInfo(ex.getRemoteAddress().getAddress().getHostAddress())));
                     break;
                 case "POST /s/serversV2":
+                    uploads.add(body);
                     send(ex, 200, gson.toJson(Map.of("status", takeStatus(body))));
                     break;
                 default:

@@ -18,6 +18,7 @@ import com.dradatro.app.anyvpn.ads.manager.AdManager;
 import com.dradatro.app.anyvpn.ads.misc.NativeAdClickLimit;
 import com.dradatro.app.anyvpn.data.LocationInfo;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
+import com.dradatro.app.anyvpn.ui.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +36,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.server.status.ConfigResponse;
 import app.server.status.VpnConfig;
+import app.storage.StorageUtils;
 import app.store.AppStore;
 import app.ui.home.listener.HomePresenterImpl;
 import app.ui.home.listener.HomeView;
@@ -253,6 +256,19 @@ public class VpnManagerTest {
         // the config of cert_ver 1: its OpenVPN profile and IKEv2 settings
         assertEquals(4, VpnProfileManager.getInstance(app).profiles.values().iterator().next().mConnections.length);
         assertEquals("vpn.local.test", Ikev2Config.getRemoteCfg(1).remoteId);
+    }
+
+    @Test
+    public void splashStoresTheAppFilterListAndTheServerStatusIsUploadedOnceAnHour() throws Exception {
+        System.setProperty(AppStore.HOST_PROPERTY, (backend = new BackendServer()).start());
+        Robolectric.buildActivity(SplashActivity.class).create();
+        await(() -> StorageUtils.getPrefs(app).contains("app_black_list") && backend.uploads().size() == 1);
+        assertEquals(Set.of("com.android.vending", "com.google.android.gms"),
+                StorageUtils.getPrefs(app).getStringSet("app_black_list", null));
+        assertTrue(backend.uploads().get(0).contains("127.0.0.5"));
+        manager.uploadServerList();
+        Thread.sleep(500);
+        assertEquals(1, backend.uploads().size());
     }
 
     @Test

@@ -19,6 +19,11 @@ import com.app.any.vpn.pro.R;
 import com.blinkt.openvpn.core.VpnStatus;
 import com.dradatro.app.anyvpn.VPNApplication;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
+import com.dradatro.app.anyvpn.ui.PrivateActivity;
+import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
+import com.dradatro.app.anyvpn.ui.servers.ServerListTabActivity;
+import com.dradatro.app.anyvpn.ui.sub.SubActivity;
+import com.dradatro.app.anyvpn.ui.user.AccountActivity;
 import com.dradatro.app.anyvpn.ui.views.PurchaseConnectButton;
 import com.dradatro.app.anyvpn.ui.views.PurchaseConnectModeView;
 
@@ -206,5 +211,18 @@ public class MainActivityTest {
         dialog.findViewById(R.id.bc).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void menuEntriesOpenTheirScreens() {
+        MainActivity activity = launch();
+        int[] ids = {R.id.menu_servers, R.id.menu_apps, R.id.menu_account, R.id.menu_sub, R.id.menu_privacy};
+        Class<?>[] screens = {ServerListTabActivity.class, AppsManagerActivity.class, AccountActivity.class,
+                SubActivity.class, PrivateActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            activity.findViewById(ids[i]).performClick();
+            idle(Duration.ZERO);
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
