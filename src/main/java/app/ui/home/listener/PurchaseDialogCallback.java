@@ -25,6 +25,8 @@ public class PurchaseDialogCallback implements SafeDialog.DialogCallback {
 	@Override
 	public void onConfirm() {
 		((HomePresenterImpl) presenter.fragment.getPresenter()).connect(true);
+		// connect stops the live session; pendingConnect makes the next idle update connect again
+		((HomePresenterImpl) presenter.fragment.getPresenter()).pendingConnect = true;
 		dialog.dismiss();
 		// Selection is applied only after confirming, so cancelling keeps the previous mode.
 		presenter.setSelectedView(view);

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -74,6 +75,7 @@ public class MainActivityTest {
         item.ip = "127.0.0.1";
         item.name = "Local";
         item.udp_ports = new String[]{"1194"};
+        item.tcp_ports = new String[]{"443"};
         ServerConfig servers = new ServerConfig();
         servers.servers = Collections.singletonList(item);
         ServerManager.instance.updateConfig(servers);
@@ -142,21 +144,26 @@ public class MainActivityTest {
         assertTrue(button.ivConnect.isSelected());
         assertNotEquals(noSpeed, speed.getText().toString());
 
-        // cancel keeps the mode and the connection; confirm stops the VPN and takes the mode
+        // cancel keeps the mode and the connection; confirm takes the mode and reconnects
         modes.connectMode2.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.single_round_cancel).performClick();
         idle(Duration.ZERO);
         assertEquals(0, AppPrefs.getVpnMode(0));
         assertTrue(manager.isConnected());
+        ShadowVpnService.setPrepareResult(null); // the consent given is kept
         modes.connectMode2.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.single_round_confirm).performClick();
-        idle(Duration.ofSeconds(1));
-        assertFalse(manager.isConnected() || manager.isConnecting());
         assertEquals(2, AppPrefs.getVpnMode(0));
-        assertFalse(button.ivConnect.isSelected());
-        assertTrue(modes.connectMode1.isEnabled());
+        for (int i = 0; i < 50 && !manager.isConnected(); i++) {
+            idle(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(manager.isConnected());
 
         // idle, a mode is taken without asking
+        tapConnect(activity);
+        idle(Duration.ofSeconds(1));
+        assertTrue(modes.connectMode1.isEnabled());
         modes.connectMode1.performClick();
         assertEquals(1, AppPrefs.getVpnMode(0));
     }
