@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dradatro.app.anyvpn.data.LocationInfo;
 
+import app.event.bus.rx.ConsumerCallbacks;
 import app.store.AppStore;
 import app.server.status.LocationResponse;
 import app.vpn.config.ConfigCallable;
@@ -75,6 +76,7 @@ public final class LocationLoader {
                 VpnManager.instance.setPermitted(false);
             }
             this.loaded = true;
+            ConsumerCallbacks.instance.post("ip_info", response);
             LocationInfo info = LocationInfo.transform(response);
             try {
                 app.storage.StorageUtils.writeObject(AppStore.context.openFileOutput("location_ifno", 0), info, false);

@@ -12,6 +12,6 @@ public interface AdLoadCallback {
 
     void onStart();
 
-    /** The loaded ad, or null when the load failed. */
+    /** The loaded ad. */
     void onLoaded(BaseAd ad);
 }

@@ -84,7 +84,7 @@ public class RemoveAdsFragment extends BaseMvpFragment<ConnectModeView, BillingP
         Toast.makeText(getAppContext(), R.string.nh, Toast.LENGTH_SHORT).show();
         try {
             if (VpnManager.instance.isConnected()) {
-                // When connected, a pro server that chooseServer returns is stopped, and a server
+                // When connected, a pro server that getSelectedServer returns is stopped, and a server
                 // of type 2 is posted as "update_server" either way.
                 ServerInfo curVpnServer = ServerManager.instance.getSelectedServer();
                 if (curVpnServer != null && curVpnServer.isPro) {

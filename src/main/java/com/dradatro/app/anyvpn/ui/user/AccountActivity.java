@@ -114,7 +114,7 @@ public class AccountActivity extends BaseActivity implements BillingManager.Bill
             Toast.makeText(this, R.string.nj, Toast.LENGTH_SHORT).show();
         }
 
-        // The date string goes through f_2 and a_2 before AccountStringConsumer receives it with
+        // The date string goes to the main thread, where AccountStringConsumer receives it with
         // the chosen text id.
         Observable.just(accountValidText).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AccountStringConsumer(this, accountTextId));
     }
