@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.vpn.manager.VpnTestHost.await;
+import static app.vpn.manager.VpnTestHost.idle;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.app.any.vpn.pro.R;
-import com.blinkt.openvpn.core.VpnStatus;
 import com.dradatro.app.anyvpn.VPNApplication;
 import com.dradatro.app.anyvpn.ads.manager.AdManager;
 import com.dradatro.app.anyvpn.ads.misc.NativeAdClickLimit;
@@ -34,10 +34,8 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import app.server.status.ConfigResponse;
 import app.server.status.VpnConfig;
@@ -47,14 +45,11 @@ import app.ui.home.listener.HomePresenterImpl;
 import app.ui.home.listener.HomeView;
 import app.vpn.config.AppPrefs;
 import app.vpn.config.ConfigFetcher;
-import app.vpn.config.ServerConfig;
 import app.vpn.config.ServerInfo;
 import app.vpn.ikev2.Ikev2Connector;
 import app.vpn.task.VpnConnector;
 import backend.BackendServer;
-import core.vpn.VpnServiceIntents;
 import core.vpn.profile.VpnProfileManager;
-import openvpn.profile.ProfileImporter;
 import org.ikev2.android.security.Ikev2Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,28 +65,10 @@ public class VpnManagerTest {
     @Before
     public void setUp() {
         app = (VPNApplication) RuntimeEnvironment.getApplication();
-        System.setProperty(AppStore.HOST_PROPERTY, "http://127.0.0.1:9");
-        VpnStatus.stateListeners.clear();
-        VpnStatus.byteCountListeners.clear();
-        VpnManager.instance = manager = new VpnManager();
-        ServerManager.instance = new ServerManager();
-        VpnManager.processName = app.getPackageName();
         AdManager.Holder.INSTANCE.clearAds();
         ShadowVpnService.setPrepareResult(null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnServiceIntents.class),
-                Robolectric.setupService(VpnServiceIntents.class).onBind(null));
-        manager.initForMainProcess(app);
-        ProfileImporter.importProfile(app, "client\nremote 127.0.0.1 1194\n<ca>\nTEST CA\n</ca>\n", 40);
-        ServerConfig.ServerItem item = new ServerConfig.ServerItem();
-        item.id = 7;
-        item.ip = "127.0.0.1";
-        item.name = "Local";
-        item.country = "DE";
-        item.udp_ports = new String[]{"1194"};
-        item.tcp_ports = new String[]{"443"};
-        ServerConfig servers = new ServerConfig();
-        servers.servers = Collections.singletonList(item);
-        ServerManager.instance.updateConfig(servers);
+        manager = VpnTestHost.start("http://127.0.0.1:9");
+        VpnTestHost.addLocalServer("DE");
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         presenter = new HomePresenterImpl(activity);
@@ -104,29 +81,17 @@ public class VpnManagerTest {
 
     @After
     public void tearDown() {
-        VpnManager.processName = null;
         if (backend != null) {
             backend.stop();
         }
-        manager.timerExecutor.shutdownNow();
-        manager.connectExecutor.shutdownNow();
-        manager.vipExecutor.shutdownNow();
-    }
-
-    /** Runs the main looper until the condition holds (connects start on a thread of their own). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        VpnTestHost.stop(manager);
     }
 
     /** Connects through the home presenter; the service stand-in reports CONNECTED after a second. */
     private void connect() throws InterruptedException {
         presenter.connect(true);
         await(manager::isConnecting);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(Duration.ofSeconds(1));
         assertTrue(manager.isConnected());
     }
 
@@ -146,14 +111,14 @@ public class VpnManagerTest {
         assertEquals(70, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         ShadowVpnService.setPrepareResult(null);
         manager.onActivityResult(70, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(Duration.ofSeconds(1));
         assertTrue(manager.isConnected());
         assertTrue(manager.activeConnector instanceof VpnConnector);
         // the view shows connecting (2) then connected (1), and the report opens
         assertTrue(shown.toString(), shown.containsAll(List.of("showConnectMode 2", "showConnectMode 1")));
         assertEquals(ConnectReportActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(Duration.ofSeconds(2));
         assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.startsWith("showTitleMessage")));
 
         presenter.connect(true);
@@ -169,11 +134,11 @@ public class VpnManagerTest {
         storeIkev2(43, "");
         presenter.connect(true);
         await(() -> manager.activeConnector instanceof Ikev2Connector && manager.isConnecting());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(Duration.ofSeconds(1));
         // the IKEv2 attempt failed without a CA, so the OpenVPN task runs next
         assertEquals(1, presenter.taskIndex);
         await(() -> manager.activeConnector instanceof VpnConnector && manager.isConnecting());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(Duration.ofSeconds(1));
         assertTrue(manager.isConnected());
     }
 
@@ -210,7 +175,7 @@ public class VpnManagerTest {
         manager.checkTimeLimit();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(manager.isConnected());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idle(Duration.ofSeconds(61));
         manager.checkTimeLimit();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isConnected());

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.vpn.manager.VpnTestHost.await;
+import static app.vpn.manager.VpnTestHost.idle;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.any.vpn.pro.R;
-import com.blinkt.openvpn.core.VpnStatus;
 import com.dradatro.app.anyvpn.VPNApplication;
 import com.dradatro.app.anyvpn.ui.ConnectReportActivity;
 import com.dradatro.app.anyvpn.ui.PrivateActivity;
@@ -39,16 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.store.AppStore;
 import app.vpn.config.AppPrefs;
-import app.vpn.config.ServerConfig;
 import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnManager;
-import core.vpn.VpnServiceIntents;
-import openvpn.profile.ProfileImporter;
+import app.vpn.manager.VpnTestHost;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VPNApplication.class)
@@ -60,56 +55,22 @@ public class MainActivityTest {
     public void setUp() {
         app = (VPNApplication) RuntimeEnvironment.getApplication();
         // a closed local port: every request fails at once
-        System.setProperty(AppStore.HOST_PROPERTY, "http://127.0.0.1:9");
-        VpnStatus.stateListeners.clear();
-        VpnStatus.byteCountListeners.clear();
-        VpnManager.instance = manager = new VpnManager();
-        ServerManager.instance = new ServerManager();
-        VpnManager.processName = app.getPackageName();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnServiceIntents.class),
-                Robolectric.setupService(VpnServiceIntents.class).onBind(null));
-        manager.initForMainProcess(app);
-        ProfileImporter.importProfile(app, "client\nremote 127.0.0.1 1194\n<ca>\nTEST CA\n</ca>\n", 40);
-        ServerConfig.ServerItem item = new ServerConfig.ServerItem();
-        item.id = 7;
-        item.ip = "127.0.0.1";
-        item.name = "Local";
-        item.udp_ports = new String[]{"1194"};
-        item.tcp_ports = new String[]{"443"};
-        ServerConfig servers = new ServerConfig();
-        servers.servers = Collections.singletonList(item);
-        ServerManager.instance.updateConfig(servers);
+        manager = VpnTestHost.start("http://127.0.0.1:9");
+        VpnTestHost.addLocalServer(null);
         ServerManager.instance.saveVpn(ServerManager.instance.getVpn(7));
     }
 
     @After
     public void tearDown() {
-        // the next test's application must not start this manager again
-        VpnManager.processName = null;
         // lets ButterKnife take clicks again in the next test
         idle(Duration.ZERO);
-        manager.timerExecutor.shutdownNow();
-        manager.connectExecutor.shutdownNow();
-        manager.vipExecutor.shutdownNow();
+        VpnTestHost.stop(manager);
     }
 
     private static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(Duration.ZERO);
         return activity;
-    }
-
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    /** Runs the main looper until the condition holds (requests and connects run on other threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle(Duration.ZERO);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Grants the VPN permission the connect asks for; the service stand-in reports CONNECTED a second later. */

@@ -3,8 +3,9 @@ package com.dradatro.app.anyvpn.ui.servers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.vpn.manager.VpnTestHost.await;
+import static app.vpn.manager.VpnTestHost.idle;
 
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Checkable;
@@ -15,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.any.vpn.pro.R;
-import com.blinkt.openvpn.core.VpnStatus;
 import com.dradatro.app.anyvpn.VPNApplication;
 import com.squareup.picasso.PicassoProvider;
 
@@ -34,18 +34,15 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.store.AppStore;
 import app.ui.home.listener.HomePresenterImpl;
 import app.ui.home.listener.HomeView;
 import app.vpn.config.AppPrefs;
 import app.vpn.config.ConfigFetcher;
-import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnManager;
+import app.vpn.manager.VpnTestHost;
 import app.vpn.task.VpnConnector;
 import backend.BackendServer;
-import core.vpn.VpnServiceIntents;
 import openvpn.profile.ProfileImporter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +54,7 @@ public class ServerListTabActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VPNApplication app = (VPNApplication) RuntimeEnvironment.getApplication();
-        System.setProperty(AppStore.HOST_PROPERTY, backend.start());
-        VpnStatus.stateListeners.clear();
-        VpnManager.instance = manager = new VpnManager();
-        ServerManager.instance = new ServerManager();
-        VpnManager.processName = app.getPackageName();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnServiceIntents.class),
-                Robolectric.setupService(VpnServiceIntents.class).onBind(null));
-        manager.initForMainProcess(app);
+        manager = VpnTestHost.start(backend.start());
         // the host's part: Android creates the manifest's content providers, Picasso's among them
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
@@ -73,18 +62,7 @@ public class ServerListTabActivityTest {
     @After
     public void tearDown() {
         backend.stop();
-        VpnManager.processName = null;
-        manager.timerExecutor.shutdownNow();
-        manager.connectExecutor.shutdownNow();
-        manager.vipExecutor.shutdownNow();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
+        VpnTestHost.stop(manager);
     }
 
     /** Opens the list on a tab (0 free, 1 VIP) and returns that tab's fragment once it shows. */
@@ -171,7 +149,7 @@ public class ServerListTabActivityTest {
         ShadowVpnService.setPrepareResult(null);
         home.connect(true);
         await(manager::isConnecting);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(Duration.ofSeconds(1));
         assertTrue(manager.isConnected());
         int other = AppPrefs.getMyVpn() == 1 ? 2 : 1;
 
@@ -183,7 +161,7 @@ public class ServerListTabActivityTest {
         assertTrue(activity.isFinishing() && home.pendingConnect);
         // the running session stops, then the presenter connects again, to the chosen server
         await(() -> !home.pendingConnect && manager.isConnecting());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(Duration.ofSeconds(1));
         assertTrue(manager.isConnected());
         assertEquals(other, ((VpnConnector) manager.activeConnector).server.id);
     }
