@@ -81,4 +81,14 @@ public final class StorageUtils {
         }
         return listType.cast(list);
     }
+
+    /** Reads the stream to its end as UTF-8 text. */
+    public static String readText(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) != -1; ) {
+            buf.write(chunk, 0, n);
+        }
+        return buf.toString("UTF-8");
+    }
 }

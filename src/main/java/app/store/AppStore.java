@@ -19,7 +19,6 @@ import app.storage.StorageUtils;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -321,12 +320,7 @@ public final class AppStore {
                 throw new IOException("HTTP " + code + " from " + url);
             }
             try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] chunk = new byte[8192];
-                for (int n; (n = in.read(chunk)) != -1; ) {
-                    buf.write(chunk, 0, n);
-                }
-                return buf.toString("UTF-8");
+                return StorageUtils.readText(in);
             }
         } finally {
             conn.disconnect();

@@ -17,7 +17,6 @@ import app.store.AppStore;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,14 +78,9 @@ public final class ConfigFetcher {
     /** The VPN config shipped in the assets (default.ovpn) as version 0, without IKEv2 settings. */
     public static VpnConfig fetchDefault(Context context) throws IOException {
         try (InputStream in = context.getAssets().open("default.ovpn")) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = in.read(chunk)) != -1; ) {
-                buf.write(chunk, 0, n);
-            }
             VpnConfig config = new VpnConfig();
             config.openVpn = new VpnConfig.OpenVpnInfo();
-            config.openVpn.profile = buf.toString("UTF-8");
+            config.openVpn.profile = StorageUtils.readText(in);
             return config;
         }
     }
@@ -94,12 +88,7 @@ public final class ConfigFetcher {
     /** The cached VPN config, or null when there is none or it cannot be read. */
     public static VpnConfig readCache(Context context) {
         try (FileInputStream in = context.openFileInput(CACHE_FILE)) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = in.read(chunk)) != -1; ) {
-                buf.write(chunk, 0, n);
-            }
-            return StorageUtils.fromJson(buf.toString("UTF-8"), VpnConfig.class);
+            return StorageUtils.fromJson(StorageUtils.readText(in), VpnConfig.class);
         } catch (Exception e) {
             return null;
         }

@@ -10,7 +10,6 @@ public class ServerInfo {
     public String name;
     // the country code, which the region setting is matched against
     public String country;
-    public String countryCode;
     public int load;
     public long pingTime = -1L;
     public int osType;
@@ -27,7 +26,6 @@ public class ServerInfo {
         info.ip = item.ip;
         info.name = item.name;
         info.country = item.country;
-        info.countryCode = item.country;
         info.load = item.load;
         info.osType = item.os_type;
         info.bVip = item.type == 1;

@@ -211,7 +211,7 @@ public class VpnManagerTest {
         List<Integer> messages = new ArrayList<>();
         assertTrue(manager.requestServers(messages::add));
         assertFalse(manager.requestServers(null));
-        await(() -> !manager.fetching && ConfigFetcher.readCache(app) != null && ConfigFetcher.readCache(app).version == 1);
+        await(() -> !manager.fetching && java.util.Optional.ofNullable(ConfigFetcher.readCache(app)).map(c -> c.version == 1).orElse(false));
         assertTrue(new File(app.getFilesDir(), "vpn_cfg").exists());
         List<ServerInfo> servers = ServerManager.instance.getServersByType(4);
         assertEquals(4, servers.size());

@@ -41,7 +41,14 @@ import app.server.status.OpenAdConfig;
 import app.server.status.BaseStatus;
 import com.dradatro.app.anyvpn.ui.home.MainActivity;
 import com.dradatro.app.anyvpn.ui.privacy.PrivacyActivity;
-import app.ui.listeners.*;
+import app.ui.listeners.SplashAdListener;
+import app.ui.listeners.SplashAdRunnable;
+import app.ui.listeners.SplashAdShowRunnable;
+import app.ui.listeners.SplashCallbackSingleton;
+import app.ui.listeners.SplashInitRunnable;
+import app.ui.listeners.SplashStartRunnable;
+import app.ui.listeners.SplashTimerRunnable;
+import app.ui.listeners.ValueAnimatorRunnable;
 
 import io.reactivex.schedulers.Schedulers;
 

@@ -16,7 +16,7 @@ public class ServerNode implements d.d.a.c.a.f.c_2 {
 
     public ServerNode(ServerInfo server) {
         this.server = server;
-        this.countryCode = server.countryCode;
+        this.countryCode = server.country;
         this.name = server.name;
         this.load = server.load;
         this.ping = server.pingTime;
