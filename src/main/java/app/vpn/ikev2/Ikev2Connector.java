@@ -12,22 +12,25 @@ import android.os.Looper;
 
 import com.base.vpn.IVPN;
 
+import app.base.mvp.BaseView;
 import app.server.status.VpnConfig;
 import app.ui.home.listener.HomePresenter;
 import app.ui.home.listener.HomePresenterImpl;
+import app.ui.home.listener.HomeView;
 import app.vpn.config.AppPrefs;
 import app.vpn.config.ConfigFetcher;
 import app.vpn.config.ServerInfo;
 import app.vpn.controller.VpnController;
 import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnManager;
+import app.vpn.task.VpnConnector;
 import core.vpn.VpnServiceIntents;
 
 /**
  * Connects over IKEv2 (mode 3) through the VPN service, with the IKEv2 config stored for the
  * cached VPN config's version. States as VpnConnector's: 0 disconnected, 1 connecting, 2 connected.
  */
-public class Ikev2Connector implements VpnController, IVPN.Callback {
+public class Ikev2Connector implements VpnController, IVPN.Callback, IVPN.Listener {
     public Context context;
     public HomePresenter uiCallback;
     public VpnStatusCallback stateCallback;
@@ -153,8 +156,28 @@ public class Ikev2Connector implements VpnController, IVPN.Callback {
             }
             connectStarted = false;
         }
-        if (uiCallback != null) {
-            uiCallback.setConnectMode(currentState);
+        // Posted, as VpnConnector's ApplyStateTask is, so a state reported inside disconnect()
+        // reaches the presenter after the caller has set pendingConnect.
+        int newState = currentState;
+        handler.post(() -> {
+            if (uiCallback != null) {
+                uiCallback.setConnectMode(newState);
+            }
+        });
+    }
+
+    /** Byte counts reach the home's speed line as VpnConnector's do. */
+    @Override
+    public void updateByteCount(long in, long out, long diffIn, long diffOut) {
+        HomePresenter presenter = uiCallback;
+        if (presenter != null) {
+            String[] speeds = VpnConnector.formatSpeeds(context, diffIn, diffOut);
+            handler.post(() -> {
+                BaseView view = ((HomePresenterImpl) presenter).view;
+                if (view != null) {
+                    ((HomeView) view).showTitleMessage(speeds[0], speeds[1]);
+                }
+            });
         }
     }
 

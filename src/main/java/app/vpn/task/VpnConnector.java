@@ -561,18 +561,23 @@ public class VpnConnector implements VpnController,
             if (this.lastUpdateTime == 0) {
                 this.lastUpdateTime = System.currentTimeMillis() / 100;
             }
-            Resources resources = context.getResources();
-            String string = resources.getString(R.string.mi);
-            String string2 = String.format(string, VpnServiceIntents.formatSpeed(j3 / 2, true, resources));
-            String string3 = String.format(string, VpnServiceIntents.formatSpeed(j4 / 2, true, resources));
+            String[] speeds = formatSpeeds(context, j3, j4);
             handler.post(
-                    new StatusUpdateTask(this, string2, string3)
+                    new StatusUpdateTask(this, speeds[0], speeds[1])
             );
         }
         VpnStatusCallback vpnStatusCallback = stateCallback;
         if (vpnStatusCallback != null) {
             VpnManager vpnManager = (VpnManager) vpnStatusCallback;
         }
+    }
+
+    /** The download and upload speed text of the bytes since the last count. */
+    public static String[] formatSpeeds(Context context, long diffIn, long diffOut) {
+        Resources resources = context.getResources();
+        String string = resources.getString(R.string.mi);
+        return new String[]{String.format(string, VpnServiceIntents.formatSpeed(diffIn / 2, true, resources)),
+                String.format(string, VpnServiceIntents.formatSpeed(diffOut / 2, true, resources))};
     }
 
     /**

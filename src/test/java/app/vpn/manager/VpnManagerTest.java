@@ -148,6 +148,14 @@ public class VpnManagerTest {
         storeIkev2(42, "TEST CA");
         connect();
         assertTrue(manager.activeConnector instanceof Ikev2Connector);
+        idle(Duration.ofSeconds(2));
+        assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.startsWith("showTitleMessage")));
+        // another server picked while connected: stop, then reconnect over IKEv2
+        presenter.onConnectionUpdated(ServerManager.instance.getVpn(7));
+        await(manager::isConnecting);
+        idle(Duration.ofSeconds(1));
+        assertTrue(manager.isConnected());
+        assertFalse(presenter.pendingConnect);
         presenter.connect(true);
         assertFalse(manager.isConnected());
     }

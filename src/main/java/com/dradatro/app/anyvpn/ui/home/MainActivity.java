@@ -214,11 +214,14 @@ public class MainActivity extends BaseActivity implements app.ui.home.listener.H
         }
     }
 
-    /** The connect card and every vpn_state subscriber follow the shown state. */
+    /** The connect card and every vpn_state subscriber follow the shown state; no speed once it ends. */
     @Override
     public void showConnectMode(int state) {
         connectFragment.updateState(state);
         ConsumerCallbacks.instance.post("vpn_state", state);
+        if (state == 0) {
+            showTitleMessage(null, null);
+        }
     }
 
     /** Download and upload speed, for the speed card. */

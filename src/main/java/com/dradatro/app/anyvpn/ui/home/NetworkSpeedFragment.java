@@ -43,9 +43,9 @@ public class NetworkSpeedFragment extends BaseMvpFragment {
         super.onDestroyView();
     }
 
-    /** The value is the String[] of download and upload speed. */
+    /** The value is the String[] of download and upload speed; nulls once the connection ends. */
     public void updateSpeed(Object speed) {
         String[] speeds = (String[]) speed;
-        speedText.setText(getString(R.string.home_speed, speeds[0], speeds[1]));
+        speedText.setText(speeds[0] == null ? getString(R.string.home_speed_none) : getString(R.string.home_speed, speeds[0], speeds[1]));
     }
 }

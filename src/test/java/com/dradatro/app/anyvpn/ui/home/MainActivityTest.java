@@ -121,9 +121,10 @@ public class MainActivityTest {
         }
         assertTrue(manager.isConnected());
 
-        // idle, a mode is taken without asking
+        // idle, the speed line is cleared and a mode is taken without asking
         tapConnect(activity);
         idle(Duration.ofSeconds(1));
+        assertEquals(noSpeed, speed.getText().toString());
         assertTrue(modes.connectMode1.isEnabled());
         modes.connectMode1.performClick();
         assertEquals(1, AppPrefs.getVpnMode(0));
