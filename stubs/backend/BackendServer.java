@@ -143,7 +143,7 @@ public final class BackendServer {
         c.put("status", 1);
         c.put("vpnLimit", 5120);
         c.put("vpnLimitTime", 180);
-        c.put("extraShowAds", false);
+        c.put("extraShowAds", true);
         c.put("interval", 480);
         c.put("region", "DE,US");
         List<Map<String, Object>> ads = new ArrayList<>();

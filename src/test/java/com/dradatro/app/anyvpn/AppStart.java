@@ -36,7 +36,8 @@ import core.vpn.VpnServiceIntents;
  * Starts the app as Android would, with Robolectric as the host: the backend stand-in on 127.0.0.1,
  * the VPN service bound, the manifest's launcher activity first; each screen the app opens is shown
  * in turn (the consent screen is accepted, as a user does on the first start) until the home screen
- * is up. Prints what each screen shows and saves the home screen to target/home.png.
+ * is up. Prints what each screen shows and saves the home screen to target/home.png; then Back on
+ * home shows the exit ad and closes home.
  * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,10 @@ public class AppStart {
                 idle(1);
             }
             intent = shadowOf(screen).getNextStartedActivity();
+            if (!(screen instanceof MainActivity)) {
+                idle(1);
+                System.out.println("  (closed: " + screen.isFinishing() + ")");
+            }
         }
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -78,6 +83,11 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png.getAbsolutePath());
+        // Back on home: the exit ad that the remote config turns on shows, then home closes.
+        screen.onBackPressed();
+        System.out.println("Back on home: " + (screen.isFinishing() ? "home closed at once" : "exit ad shown"));
+        idle(1);
+        System.out.println("After the exit ad: home closed: " + screen.isFinishing());
         backend.stop();
     }
 

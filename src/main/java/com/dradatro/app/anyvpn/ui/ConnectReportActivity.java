@@ -1,6 +1,7 @@
 package com.dradatro.app.anyvpn.ui;
 
 import android.widget.RatingBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
@@ -16,8 +17,8 @@ import app.ui.listeners.ReportRefreshRunnable;
 import app.ui.listeners.ReportShowRunnable;
 
 /**
- * Report after a connect: an animation loops while the screen is up and the user rates the
- * connection; the rating is kept as "report_rating".
+ * Report after a connect: it tells whether the connect succeeded ("positive"), an animation loops
+ * while the screen is up and the user rates the connection; the rating is kept as "report_rating".
  */
 public class ConnectReportActivity extends BaseActivity {
 
@@ -33,6 +34,8 @@ public class ConnectReportActivity extends BaseActivity {
     public void initData() {
         motionLayout = findViewById(R.id.report_motion);
         ratingBar = findViewById(R.id.report_rating);
+        ((TextView) findViewById(R.id.report_result)).setText(getIntent().getBooleanExtra("positive", false)
+                ? R.string.report_connected : R.string.report_failed);
         ratingBar.setOnRatingBarChangeListener(new ReportRatingListener(this));
         motionLayout.post(new ReportLoadRunnable(this));
     }

@@ -45,6 +45,7 @@ import app.ui.listeners.SplashAdListener;
 import app.ui.listeners.SplashAdRunnable;
 import app.ui.listeners.SplashAdShowRunnable;
 import app.ui.listeners.SplashCallbackSingleton;
+import app.ui.listeners.SplashFinishRunnable;
 import app.ui.listeners.SplashInitRunnable;
 import app.ui.listeners.SplashStartRunnable;
 import app.ui.listeners.SplashTimerRunnable;
@@ -383,6 +384,10 @@ public final class SplashActivity extends Activity {
             final int displayTime = openAd.animDuration;
             // Loaded first, so an open ad shown by an earlier start is replaced, not taken as ready.
             AdManager.Holder.INSTANCE.preload();
+            if (null != OpenAdProvider.Holder.INSTANCE.render) {
+                // Dismissing the open ad hands over from this splash.
+                OpenAdProvider.Holder.INSTANCE.render.splash = this;
+            }
             final boolean valid = OpenAdProvider.Holder.INSTANCE.isOpReady();
             if (!valid) {
                 slideOut(displayTime * 1000, 0);
@@ -492,7 +497,20 @@ public final class SplashActivity extends Activity {
     public final void openMainActivity() {
         if (!isFinishing()) {
 
-            AppStore.launch(this, MainActivity.class);
+            openHome(this);
+        }
+    }
+
+    /**
+     * Opens home from the app context, with the exit ad when the remote config turned it on, and
+     * closes the splash that hands over, so none is left behind.
+     */
+    public static void openHome(SplashActivity splash) {
+        Intent intent = new Intent(AppStore.context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("EXIT_SHOW_ADS", (boolean) AppStore.get("app.vpn.extraShowAds.flag", false));
+        AppStore.context.startActivity(intent);
+        if (splash != null) {
+            splash.handler.post(new SplashFinishRunnable(splash));
         }
     }
 

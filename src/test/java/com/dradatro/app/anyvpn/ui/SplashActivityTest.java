@@ -63,7 +63,7 @@ public class SplashActivityTest {
 
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3);
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), next(splash));
     }
 

@@ -2,20 +2,20 @@ package com.dradatro.app.anyvpn.ads.renders;
 
 import android.content.Context;
 
-import com.dradatro.app.anyvpn.ui.home.MainActivity;
+import com.dradatro.app.anyvpn.ui.SplashActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.store.AppStore;
-
 /**
- * The open ad: shown as soon as it loads; once it is dismissed the home screen opens.
+ * The open ad: shown as soon as it loads; once it is dismissed the home screen opens and the
+ * splash it was shown over closes.
  */
 public final class OpenAdRender extends AdListener {
 
     public boolean ready;
     public boolean dismissed;
+    public SplashActivity splash;
     private InterstitialAd ad;
 
     public void load(Context context) {
@@ -33,6 +33,6 @@ public final class OpenAdRender extends AdListener {
     @Override
     public void onAdClosed() {
         dismissed = true;
-        AppStore.startActivity(AppStore.context, MainActivity.class);
+        SplashActivity.openHome(splash);
     }
 }

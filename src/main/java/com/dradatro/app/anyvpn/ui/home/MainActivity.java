@@ -68,6 +68,13 @@ public class MainActivity extends BaseActivity implements app.ui.home.listener.H
         return R.string.app_name;
     }
 
+    /** The navigation button opens the side menu, so it shows the menu placeholder. */
+    @Override
+    public void setupToolbar() {
+        super.setupToolbar();
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.menu_icon);
+    }
+
     @Override
     public void initData() {
         connectFragment = new ConnectFragment();

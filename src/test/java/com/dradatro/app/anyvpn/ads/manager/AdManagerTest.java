@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -40,6 +41,7 @@ import app.server.status.OpenAdConfig;
 import app.store.AppStore;
 import app.ui.home.listener.BillingPresenter;
 import app.ui.home.listener.HomePresenterImpl;
+import app.vpn.manager.ServerManager;
 import app.vpn.manager.VpnManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,9 @@ public class AdManagerTest {
         AdConfigManager.Holder.INSTANCE.configs.clear();
         OpenAdProvider.Holder.INSTANCE.openAd = null;
         OpenAdProvider.Holder.INSTANCE.render = null;
+        // no servers or connection left by another test class
+        ServerManager.instance = new ServerManager();
+        VpnManager.instance = new VpnManager();
     }
 
     private static void idle() {
@@ -163,9 +168,32 @@ public class AdManagerTest {
         VpnManager.instance.applyServerConfig(response);
         for (int start = 0; start < 2; start++) {
             // a later start in the same process shows a new open ad, not the dismissed one
-            splash();
+            SplashActivity splash = splash();
             assertTrue(OpenAdProvider.Holder.INSTANCE.render.dismissed);
             assertEquals(MainActivity.class.getName(), next(RuntimeEnvironment.getApplication()));
+            assertTrue(splash.isFinishing());
         }
+    }
+
+    @Test
+    public void startAdOpensHomeWithTheRemoteExitAdFlagAndClosesTheSplash() throws Exception {
+        ConfigResponse response = new ConfigResponse();
+        response.status = 1;
+        response.extraShowAds = true;
+        VpnManager.instance.applyServerConfig(response);
+        loadAd("AD_START", null);
+        SplashActivity splash = splash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // Back on home shows the exit ad, then home closes
+        loadAd("AD_EXTRA", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        idle();
+        assertTrue(main.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.dradatro.app.anyvpn.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,11 @@ import static app.vpn.manager.VpnTestHost.idle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.app.any.vpn.pro.R;
 import com.dradatro.app.anyvpn.VPNApplication;
@@ -140,6 +144,9 @@ public class MainActivityTest {
         assertEquals(ConnectReportActivity.class.getName(), intent.getComponent().getClassName());
 
         ConnectReportActivity report = Robolectric.buildActivity(ConnectReportActivity.class, intent).setup().get();
+        assertEquals(report.getString(R.string.report_connected), ((TextView) report.findViewById(R.id.report_result)).getText().toString());
+        ConnectReportActivity failed = Robolectric.buildActivity(ConnectReportActivity.class, intent.putExtra("positive", false)).setup().get();
+        assertEquals(report.getString(R.string.report_failed), ((TextView) failed.findViewById(R.id.report_result)).getText().toString());
         RatingBar bar = report.findViewById(R.id.report_rating);
         bar.setRating(2);
         assertEquals(0, (int) AppStore.get("report_rating", 0));
@@ -160,11 +167,15 @@ public class MainActivityTest {
 
     @Test
     public void contactSendsAMailWithTheDeviceInfo() {
-        AppStore.put("version_description", "{\"versionCode\":0,\"description\":\"Old\"}");
+        // the notice of the app's own version (1) is not offered
+        AppStore.put("version_description", "{\"versionCode\":1,\"description\":\"Old\"}");
         MainActivity activity = launch();
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(R.drawable.menu_icon, shadowOf(((Toolbar) activity.findViewById(R.id.q0)).getNavigationIcon()).getCreatedFromResId());
         activity.findViewById(R.id.menu_contact).performClick();
         idle(Duration.ZERO);
+        assertNotNull(((View) activity.findViewById(R.id.r9).getParent()).getBackground());
+        assertTrue(AppStore.getDeviceInfo().contains("App version: 1.0 (1)"));
         activity.findViewById(R.id.r9).performClick();
         Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
