@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.base.vpn.IVPN;
 
-import app.base.mvp.BaseView;
 import app.server.status.VpnConfig;
 import app.ui.home.listener.HomePresenter;
 import app.ui.home.listener.HomePresenterImpl;
@@ -173,9 +172,9 @@ public class Ikev2Connector implements VpnController, IVPN.Callback, IVPN.Listen
         if (presenter != null) {
             String[] speeds = VpnConnector.formatSpeeds(context, diffIn, diffOut);
             handler.post(() -> {
-                BaseView view = ((HomePresenterImpl) presenter).view;
+                HomeView view = (HomeView) ((HomePresenterImpl) presenter).view;
                 if (view != null) {
-                    ((HomeView) view).showTitleMessage(speeds[0], speeds[1]);
+                    view.showTitleMessage(speeds[0], speeds[1]);
                 }
             });
         }
