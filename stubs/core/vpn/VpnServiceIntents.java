@@ -11,19 +11,23 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.base.vpn.IVPN;
 import com.blinkt.openvpn.VpnProfile;
 import com.blinkt.openvpn.core.Connection;
 import com.blinkt.openvpn.core.VpnStatus;
+import com.tencent.mmkv.MMKV;
 
 import openvpn.profile.ProfileImporter;
 
 import org.ikev2.android.security.Ikev2Config;
 
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The VPN service the app binds to; its {@link #vpn} runs one simulated tunnel at a time, OpenVPN
@@ -80,6 +84,20 @@ public class VpnServiceIntents extends Service {
         }
     }
 
+    /**
+     * The apps the tunnel takes, as read from the app's shared store: those of app_list (all when
+     * it is empty) less those of app_black_list, which are kept out.
+     */
+    private static String appRouting() {
+        MMKV prefs = new MMKV(MMKV.getMMKVWithID("com.data.mmkv_preferences", 2, null, null));
+        Set<String> list = prefs.getStringSet("app_list", new HashSet<>());
+        Set<String> excluded = new TreeSet<>(prefs.getStringSet("app_black_list", new HashSet<>()));
+        Set<String> routed = new TreeSet<>(list);
+        routed.removeAll(excluded);
+        return "apps: " + (list.isEmpty() ? "all" : TextUtils.join(", ", routed))
+                + "; excluded: " + (excluded.isEmpty() ? "none" : TextUtils.join(", ", excluded));
+    }
+
     /** The simulated tunnel: state 0 idle, 1 connecting, 2 connected. */
     private class Tunnel implements IVPN {
         private final Set<Callback> callbacks = new LinkedHashSet<>();
@@ -101,9 +119,9 @@ public class VpnServiceIntents extends Service {
         }
 
         /**
-         * Reports CONNECTING, then after a second CONNECTED, or DISCONNECTED when the data names no
-         * remote (OpenVPN) or no complete CA config for its version (IKEv2). A running tunnel is
-         * replaced without a report.
+         * Reports CONNECTING, then after a second CONNECTED with the apps it routes (also logged),
+         * or DISCONNECTED when the data names no remote (OpenVPN) or no complete CA config for its
+         * version (IKEv2). A running tunnel is replaced without a report.
          */
         @Override
         public void connect(Bundle data) {
@@ -123,6 +141,7 @@ public class VpnServiceIntents extends Service {
                 remote = complete && !TextUtils.isEmpty(data.getString("host"))
                         ? data.getString("host") + " (" + ca.remoteId + ")" : null;
             }
+            String routing = appRouting();
             state = 1;
             bytesIn = 0;
             bytesOut = 0;
@@ -135,8 +154,10 @@ public class VpnServiceIntents extends Service {
                 }
                 state = 2;
                 reportState(VPNState.CONNECTED);
+                String status = "CONNECTED " + remote + "; " + routing;
+                Log.i("VpnServiceIntents", status);
                 for (Callback callback : targets(callbacks, VpnStatus.stateListeners)) {
-                    callback.onStatusMessage("CONNECTED " + remote);
+                    callback.onStatusMessage(status);
                 }
                 handler.postDelayed(this::reportByteCount, BYTE_COUNT_INTERVAL_MS);
             }, CONNECT_DELAY_MS);

@@ -38,14 +38,15 @@ public final class ServerManager {
 
     /**
      * A pro server without support, or a VIP server for a non-VIP user, is replaced by a type-2
-     * pick.
+     * pick, which is saved as the chosen server.
      */
     public ServerInfo getSelectedServer() {
         ServerInfo server = getVpn(AppPrefs.getMyVpn());
-        if (server != null && server.isPro && !AppPrefs.isSupported()) {
-            return chooseServerOfType(2);
+        if (server != null && (server.isPro && !AppPrefs.isSupported() || server.bVip && !AppPrefs.isVip())) {
+            server = chooseServerOfType(2);
+            saveVpn(server);
         }
-        return server != null && server.bVip && !AppPrefs.isVip() ? chooseServerOfType(2) : server;
+        return server;
     }
 
     /**

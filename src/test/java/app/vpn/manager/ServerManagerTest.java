@@ -1,6 +1,7 @@
 package app.vpn.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 
@@ -15,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.store.AppStore;
+import app.vpn.config.AppPrefs;
 import app.vpn.config.ServerConfig;
 import app.vpn.config.ServerInfo;
 
@@ -55,11 +57,17 @@ public class ServerManagerTest {
     }
 
     @Test
-    public void vipServerOnlyForVipUsers() {
-        load(item(1, "DE", 0), item(4, "JP", 1));
+    public void vipServerOnlyForVipUsersAndItsReplacementStaysChosen() {
+        load(item(1, "DE", 0), item(2, "US", 0), item(4, "JP", 1));
         manager.saveVpn(manager.getVpn(4));
-        assertEquals(1, manager.getSelectedServer().id);
+        int replacement = manager.getSelectedServer().id;
+        assertNotEquals(4, replacement);
+        assertEquals(replacement, AppPrefs.getMyVpn());
+        for (int i = 0; i < 10; i++) {
+            assertEquals(replacement, manager.getSelectedServer().id);
+        }
         AppStore.put(AppStore.context, "vip_cfg", "app.vip.cfg", "{\"status\":true}");
+        manager.saveVpn(manager.getVpn(4));
         assertEquals(4, manager.getSelectedServer().id);
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.File;
@@ -158,6 +159,27 @@ public class VpnManagerTest {
         assertFalse(presenter.pendingConnect);
         presenter.connect(true);
         assertFalse(manager.isConnected());
+    }
+
+    @Test
+    public void bothTunnelsRouteTheCheckedAppsAndKeepTheFilterListOut() throws Exception {
+        StorageUtils.getPrefs(app).edit().putStringSet("app_list", Set.of("org.example.mail", "com.android.vending"))
+                .putStringSet("app_black_list", Set.of("com.android.vending")).apply();
+        String routing = "; apps: org.example.mail; excluded: com.android.vending";
+        connect();
+        assertTrue(lastStatus(), lastStatus().endsWith(routing));
+        presenter.connect(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStore.put("vpn.mode", 3);
+        storeIkev2(42, "TEST CA");
+        connect();
+        assertTrue(manager.activeConnector instanceof Ikev2Connector);
+        assertTrue(lastStatus(), lastStatus().endsWith(routing));
+    }
+
+    private static String lastStatus() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("VpnServiceIntents");
+        return logs.get(logs.size() - 1).msg;
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.storage.MmkvPreferences;
 import app.store.AppStore;
 import app.vpn.config.ServerConfig;
 import core.vpn.VpnServiceIntents;
@@ -29,6 +30,7 @@ public final class VpnTestHost {
         System.setProperty(AppStore.HOST_PROPERTY, host);
         VpnStatus.stateListeners.clear();
         VpnStatus.byteCountListeners.clear();
+        MmkvPreferences.instances.clear();
         VpnManager manager = VpnManager.instance = new VpnManager();
         ServerManager.instance = new ServerManager();
         VpnManager.processName = app.getPackageName();
@@ -53,8 +55,9 @@ public final class VpnTestHost {
         ServerManager.instance.updateConfig(servers);
     }
 
-    /** Keeps the next test's application from starting the manager again and stops its threads. */
+    /** Keeps the next test's application from starting the manager again or reading this store, and stops its threads. */
     public static void stop(VpnManager manager) {
+        MmkvPreferences.instances.clear();
         VpnManager.processName = null;
         manager.timerExecutor.shutdownNow();
         manager.connectExecutor.shutdownNow();

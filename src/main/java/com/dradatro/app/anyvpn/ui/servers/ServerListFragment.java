@@ -136,7 +136,8 @@ public class ServerListFragment extends BaseMvpFragment<ServerListView, ServerLi
 
     /**
      * The home presenter saves the server and reconnects to it; without a home screen the server
-     * is only saved.
+     * is only saved. Home is then told the server that is used, a free one in place of a VIP
+     * server for a non-VIP user.
      */
     public void choose(ServerInfo server) {
         HomePresenter home = VpnManager.instance.config;
@@ -145,7 +146,7 @@ public class ServerListFragment extends BaseMvpFragment<ServerListView, ServerLi
         } else {
             ServerManager.instance.saveVpn(server);
         }
-        ConsumerCallbacks.instance.post("update_server", server);
+        ConsumerCallbacks.instance.post("update_server", ServerManager.instance.getSelectedServer());
         getActivity().finish();
     }
 }

@@ -35,15 +35,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.event.bus.rx.ConsumerCallbacks;
 import app.ui.home.listener.HomePresenterImpl;
 import app.ui.home.listener.HomeView;
 import app.vpn.config.AppPrefs;
 import app.vpn.config.ConfigFetcher;
+import app.vpn.config.ServerInfo;
 import app.vpn.manager.VpnManager;
 import app.vpn.manager.VpnTestHost;
 import app.vpn.task.VpnConnector;
 import backend.BackendServer;
-import openvpn.profile.ProfileImporter;
+import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VPNApplication.class)
@@ -139,12 +141,34 @@ public class ServerListTabActivityTest {
     }
 
     @Test
+    public void aVipServerChosenWithoutVipIsReplacedByTheFreeServerHomeIsTold() throws Exception {
+        loadServers();
+        List<Object> told = new ArrayList<>();
+        Disposable subscription = ConsumerCallbacks.instance.subscribe("update_server", new ConsumerCallbacks.ErrorCallback() {
+            @Override
+            public void accept(Object value) {
+                told.add(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        });
+        ServerListFragment vip = open(1);
+        rows(vip);
+        vip.recyclerView.getChildAt(0).findViewById(R.id.if_).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConsumerCallbacks.instance.unsubscribe(subscription);
+        int saved = AppPrefs.getMyVpn();
+        assertTrue(saved == 1 || saved == 2);
+        assertEquals(saved, ((ServerInfo) told.get(told.size() - 1)).id);
+    }
+
+    @Test
     public void choosingServerSavesItAndReconnectsToIt() throws Exception {
         HomePresenterImpl home = new HomePresenterImpl(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         home.a((HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class[]{HomeView.class}, (p, m, a) -> null));
         loadServers();
-        // the backend stand-in's VPN config carries no CA, which the profile check needs
-        ProfileImporter.importProfile(RuntimeEnvironment.getApplication(), "client\nremote 127.0.0.2 1194\n<ca>\nTEST CA\n</ca>\n", 1);
         // the VPN permission is granted already
         ShadowVpnService.setPrepareResult(null);
         home.connect(true);
