@@ -561,6 +561,10 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         }
         this.manualStop = false;
         if (!AppPrefs.isVip()) {
+            // A connect again without a stop replaces the earlier time-limit task.
+            if (this.connectFuture != null) {
+                this.connectExecutor.remove((Runnable) this.connectFuture);
+            }
             this.connectFuture = this.connectExecutor.scheduleAtFixedRate(new LoadTask(this), 5L, 5L, TimeUnit.MINUTES);
         }
         VpnController selected = this.selectConnector();

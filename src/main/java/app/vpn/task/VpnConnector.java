@@ -611,6 +611,8 @@ public class VpnConnector implements VpnController,
                 onActivityResult(70, Activity.RESULT_OK, null);
             }
         } catch (Throwable th) {
+            handler.post(new ShowErrorToastTask(this));
+            handler.post(new NotifyStateTask(this));
         }
     }
 

@@ -141,6 +141,8 @@ public class VpnManagerTest {
         await(() -> manager.activeConnector instanceof VpnConnector && manager.isConnecting());
         idle(Duration.ofSeconds(1));
         assertTrue(manager.isConnected());
+        // the connect again keeps one time-limit task
+        assertEquals(1, manager.connectExecutor.getQueue().size());
     }
 
     @Test

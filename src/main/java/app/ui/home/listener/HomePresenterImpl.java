@@ -58,12 +58,15 @@ public class HomePresenterImpl extends HomePresenter {
 
     @Override
     public void a(boolean z) {
-        // Once the view is detached, any running connector is stopped so it does not outlive the
-        // presenter.
+        // Once the view is detached, any running connector is stopped and the manager lets go of
+        // this presenter, so neither outlives it.
         super.a(z);
         VpnManager vpnManager = this.connectManager;
         if (vpnManager != null) {
             vpnManager.stopConnector();
+            if (vpnManager.config == this) {
+                vpnManager.config = null;
+            }
         }
     }
 

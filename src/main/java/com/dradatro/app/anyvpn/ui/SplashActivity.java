@@ -235,7 +235,7 @@ public final class SplashActivity extends Activity {
             final int statusBarColor = getResources().getColor(R.color.dm);
             final int navBarColor = getResources().getColor(R.color.pt);
             getWindow().setNavigationBarColor(navBarColor);
-            getWindow().setStatusBarColor(navBarColor);
+            getWindow().setStatusBarColor(statusBarColor);
         }
 
         PlaceHolderService.start(getApplicationContext());
@@ -318,6 +318,13 @@ public final class SplashActivity extends Activity {
         if (null != adLoader) {
             adLoader.callback = null;
             adLoader.destroy();
+        }
+        // The slide is cancelled before the handler is cleared, so what its end posts is dropped too.
+        if (null != splashView) {
+            splashView.animate().cancel();
+        }
+        if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

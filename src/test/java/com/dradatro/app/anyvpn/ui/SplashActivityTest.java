@@ -84,6 +84,10 @@ public class SplashActivityTest {
         ConnectivityManager cm = (ConnectivityManager) AppStore.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        // a splash closed while it waits retries no more
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        idle(4);
+        assertEquals(1, ShadowToast.shownToastCount());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(2);
         assertEquals("Error: Please open network!", ShadowToast.getTextOfLatestToast());

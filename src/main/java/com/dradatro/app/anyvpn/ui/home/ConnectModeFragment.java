@@ -116,9 +116,9 @@ public class ConnectModeFragment extends BaseMvpFragment implements ModeView {
             delegate.onViewCreated(view);
         }
 
-        // Subscribes on every view creation and never unsubscribes, so recreating the view adds
-        // another consumer.
-        ConsumerCallbacks.instance.subscribe("vpn_state", new ConnectModeConsumer(this));
+        // Subscribes on every view creation; the presenter's subscriptions are cleared in
+        // onDestroyView.
+        ((BasePresenter) presenter).disposables.add(ConsumerCallbacks.instance.subscribe("vpn_state", new ConnectModeConsumer(this)));
     }
 
 }

@@ -66,17 +66,18 @@ public class TestConnectionFragment extends BaseMvpFragment implements TestConne
                 progressBar.setVisibility(View.VISIBLE);
                 // Start time for the latency shown by showConnectionTime.
                 final long startMilis = System.currentTimeMillis();
-                AppStore.httpGet("https://www.google.com", null)
+                // Released with the view: the presenter's subscriptions are cleared in onDestroyView.
+                ((BasePresenter) presenter).disposables.add(AppStore.httpGet("https://www.google.com", null)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new TestConnectionConsumer(this, startMilis), new TestConnectionErrorConsumer(this));
+                        .subscribe(new TestConnectionConsumer(this, startMilis), new TestConnectionErrorConsumer(this)));
                 break;
         }
     }
 
     public void showConnectionTime(long startMillis, String replyStatus) throws Exception {
-        // A flat 50 ms is subtracted from the elapsed time. For example, a reply after 230 ms
-        // shows 180.
-        final long mss = System.currentTimeMillis() - startMillis - 50;
+        // A flat 50 ms is subtracted from the elapsed time, down to 0. For example, a reply after
+        // 230 ms shows 180.
+        final long mss = Math.max(System.currentTimeMillis() - startMillis - 50, 0);
         final String time = String.format(getString(R.string.d9), mss);
         tvCheckTitle.setText(time);
         tvCheckBtn.setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public class WhatsIPFragment extends BaseMvpFragment implements WhatsIpView {
 
     @Override
     public void showCountry(LocationResponse response) {
-        if (!isDetached() && response != null) {
+        if (getView() != null && response != null) {
             // The display country is computed and not used.
             Locale.getDefault().getDisplayCountry();
             final String country = ServerManager.instance.countryNames.get(response.country);
@@ -129,7 +129,8 @@ public class WhatsIPFragment extends BaseMvpFragment implements WhatsIpView {
 
     public void loadIpInfo(WhatsIpView view) {
         (new String[1])[0] = "get ipinfo";
-        ConfigFetcher.fetchIpInfo().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WhatsIpInfoConsumer(view), new WhatsIpErrorConsumer(view));
+        // Released with the view: the presenter's subscriptions are cleared in onDestroyView.
+        presenter.disposables.add(ConfigFetcher.fetchIpInfo().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new WhatsIpInfoConsumer(view), new WhatsIpErrorConsumer(view)));
     }
 
     public void onIpInfo(Object info) {

@@ -37,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 
+import app.event.bus.rx.ConsumerCallbacks;
 import app.store.AppStore;
 import app.vpn.config.AppPrefs;
 import app.vpn.manager.ServerManager;
@@ -132,6 +134,19 @@ public class MainActivityTest {
         assertTrue(modes.connectMode1.isEnabled());
         modes.connectMode1.performClick();
         assertEquals(1, AppPrefs.getVpnMode(0));
+    }
+
+    @Test
+    public void closedHomeLetsGoOfTheManagerAndTheStateBus() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(Duration.ZERO);
+        PurchaseConnectModeView modes = home.get().findViewById(R.id.et);
+        assertNotNull(manager.config);
+        home.pause().stop().destroy();
+        assertNull(manager.config);
+        ConsumerCallbacks.instance.post("vpn_state", 1);
+        idle(Duration.ZERO);
+        assertTrue(modes.connectMode1.isEnabled());
     }
 
     @Test
