@@ -14,7 +14,7 @@ import app.ui.listeners.BaseActivity;
  * Base MVP fragment: it inflates getLayoutRes(), binds views with ButterKnife and calls
  * setUpViews() once the view exists.
  */
-public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresenter<V>> extends d.i.a.a.b_2<V, P> implements BaseView {
+public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresenter<V>> extends com.hannesdorfmann.mosby3.mvp.MvpFragment<V, P> implements BaseView {
     public Context appContext;
 
     public abstract int getLayoutRes();

@@ -3,5 +3,5 @@ package app.base.mvp;
 /**
  * A view that a BasePresenter drives.
  */
-public interface BaseView extends d.i.a.a.d_2 {
+public interface BaseView extends com.hannesdorfmann.mosby3.mvp.MvpView {
 }

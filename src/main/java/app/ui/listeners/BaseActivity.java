@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
  * Base screen that sets up window colours, the toolbar, view binding and the optional exit ad
  * before calling initData.
  */
-public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends core.mvp.base.ui.BaseMvpActivity<V, P> implements BaseView {
+public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends com.hannesdorfmann.mosby3.mvp.MvpActivity<V, P> implements BaseView {
 
     public Unbinder unbinder;
     public Dialog progressDialog;

@@ -73,7 +73,7 @@ public class VpnManagerTest {
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         presenter = new HomePresenterImpl(activity);
-        presenter.a((HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class[]{HomeView.class},
+        presenter.attachView((HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class[]{HomeView.class},
                 (proxy, method, args) -> {
                     shown.add(method.getName() + (args != null ? " " + args[0] : ""));
                     return null;

@@ -57,10 +57,10 @@ public class HomePresenterImpl extends HomePresenter {
     }
 
     @Override
-    public void a(boolean z) {
+    public void detachView(boolean retainInstance) {
         // Once the view is detached, any running connector is stopped and the manager lets go of
         // this presenter, so neither outlives it.
-        super.a(z);
+        super.detachView(retainInstance);
         VpnManager vpnManager = this.connectManager;
         if (vpnManager != null) {
             vpnManager.stopConnector();
@@ -130,21 +130,11 @@ public class HomePresenterImpl extends HomePresenter {
     }
 
     @Override
-    public void a(BaseView baseView) {
+    public void attachView(BaseView baseView) {
         HomeView homeView = (HomeView) baseView;
         // Attaching a second time is ignored, so the listener is registered only once.
         if (this.view == null) {
-            super.a(homeView);
-            this.connectManager = VpnManager.instance;
-            this.connectManager.setConfig(this);
-        }
-    }
-
-    @Override
-    public void a(d.i.a.a.d_2 mvpView) {
-        HomeView homeView = (HomeView) mvpView;
-        if (this.view == null) {
-            super.a(homeView);
+            super.attachView(homeView);
             this.connectManager = VpnManager.instance;
             this.connectManager.setConfig(this);
         }

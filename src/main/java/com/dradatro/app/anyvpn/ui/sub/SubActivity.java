@@ -44,12 +44,12 @@ import app.subscribe.SubPresenterImpl;
 import app.subscribe.SubRestoreRunnable;
 import app.subscribe.SubView;
 import app.store.AppStore;
-import core.mvp.base.ui.BaseMvpActivity;
+import com.hannesdorfmann.mosby3.mvp.MvpActivity;
 
 import java.util.List;
 import java.util.Locale;
 
-public class SubActivity extends BaseMvpActivity<SubView, SubPresenter<SubView>> implements SubView {
+public class SubActivity extends MvpActivity<SubView, SubPresenter<SubView>> implements SubView {
     private static final String EXTRA_START_ORIGIN = "START_ORIGIN";
 
     public static void start(Activity activity, String startFrom) {

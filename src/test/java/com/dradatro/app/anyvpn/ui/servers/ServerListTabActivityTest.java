@@ -167,7 +167,7 @@ public class ServerListTabActivityTest {
     @Test
     public void choosingServerSavesItAndReconnectsToIt() throws Exception {
         HomePresenterImpl home = new HomePresenterImpl(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-        home.a((HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class[]{HomeView.class}, (p, m, a) -> null));
+        home.attachView((HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class[]{HomeView.class}, (p, m, a) -> null));
         loadServers();
         // the VPN permission is granted already
         ShadowVpnService.setPrepareResult(null);

@@ -1,5 +1,5 @@
 // Stand-in for the MVP library's fragment (MvpFragment), on AndroidX: makes the presenter and attaches the fragment to it with its view.
-package d.i.a.a;
+package com.hannesdorfmann.mosby3.mvp;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
  * Fragment whose presenter is made from createPresenter when the view is first created; the
  * fragment is attached as the view while its view exists and detached in onDestroyView.
  */
-public abstract class b_2<V extends d_2, P extends c_2<V>> extends Fragment implements d_2 {
+public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends Fragment implements MvpView {
 
     protected P presenter;
 
@@ -29,12 +29,12 @@ public abstract class b_2<V extends d_2, P extends c_2<V>> extends Fragment impl
         if (presenter == null) {
             presenter = createPresenter();
         }
-        presenter.a((V) this);
+        presenter.attachView((V) this);
     }
 
     @Override
     public void onDestroyView() {
-        presenter.a(false);
+        presenter.detachView(false);
         super.onDestroyView();
     }
 }

@@ -1,19 +1,16 @@
 // Stand-in for the MVP library's activity (MvpActivity), on AndroidX: makes the presenter, attaches the activity to it, detaches it on destroy.
-package core.mvp.base.ui;
+package com.hannesdorfmann.mosby3.mvp;
 
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.i.a.a.c_2;
-import d.i.a.a.d_2;
-
 /**
  * Activity whose presenter is made from createPresenter in onCreate, with the activity attached
  * as its view until onDestroy. The presenter stays readable after onDestroy.
  */
-public abstract class BaseMvpActivity<V extends d_2, P extends c_2<V>> extends AppCompatActivity
-        implements d_2 {
+public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends AppCompatActivity
+        implements MvpView {
 
     private P presenter;
 
@@ -28,13 +25,13 @@ public abstract class BaseMvpActivity<V extends d_2, P extends c_2<V>> extends A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
-        presenter.a((V) this);
+        presenter.attachView((V) this);
     }
 
     @Override
     protected void onDestroy() {
         // A new activity makes a new presenter, so this one is not retained.
-        presenter.a(false);
+        presenter.detachView(false);
         super.onDestroy();
     }
 }
