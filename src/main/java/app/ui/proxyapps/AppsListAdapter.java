@@ -9,15 +9,15 @@ import android.widget.TextView;
 import com.app.any.vpn.pro.R;
 import com.dradatro.app.anyvpn.ui.proxyapps.AppsManagerActivity;
 
-import d.d.a.c.a.c_2;
-import d.d.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Binds AppItem rows; packageManager must be set before binding, since icons load through it.
  */
-public class AppsListAdapter extends c_2 {
+public class AppsListAdapter extends BaseQuickAdapter {
 
     public PackageManager packageManager;
 
@@ -26,11 +26,11 @@ public class AppsListAdapter extends c_2 {
     }
 
     @Override
-    public void a(d_2 helper, Object entity) {
+    public void convert(BaseViewHolder helper, Object entity) {
         AppItem item = (AppItem) entity;
-        ImageView ig = (ImageView) helper.c(R.id.im);
-        CheckBox cb = (CheckBox) helper.c(R.id.p0);
-        ((TextView) helper.c(R.id.qz)).setText(item.label);
+        ImageView ig = (ImageView) helper.getView(R.id.im);
+        CheckBox cb = (CheckBox) helper.getView(R.id.p0);
+        ((TextView) helper.getView(R.id.qz)).setText(item.label);
         // Icons are loaded again on every bind, not cached by this adapter.
         Drawable drawable = item.packageInfo.applicationInfo.loadIcon(packageManager);
         ig.setImageDrawable(drawable);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.vpn.client.core.ui.servers.model.ServerGroup;
 
-import d.d.a.c.a.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Row click on a group header; keeps the holder so the current position can be read at click time.
@@ -12,10 +12,10 @@ import d.d.a.c.a.d_2;
 public final class ServerGroupClickListener implements View.OnClickListener {
 
     private final ServerAdapter adapter;
-    private final d_2 holder;
+    private final BaseViewHolder holder;
     private final ServerGroup group;
 
-    public ServerGroupClickListener(ServerAdapter adapter, d_2 holder, ServerGroup group) {
+    public ServerGroupClickListener(ServerAdapter adapter, BaseViewHolder holder, ServerGroup group) {
         this.adapter = adapter;
         this.holder = holder;
         this.group = group;

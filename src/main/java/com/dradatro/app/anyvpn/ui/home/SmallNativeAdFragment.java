@@ -39,7 +39,8 @@ import app.ui.home.listener.SmallNativeAdRefreshListener;
 import app.vpn.client.core.ui.home.SmallNativeAdView;
 import app.vpn.client.core.ui.home.ViewDefaults;
 
-import d.f.a.f_2;
+import com.ethanhua.skeleton.ViewReplacer;
+import com.ethanhua.skeleton.ViewSkeletonScreen;
 
 import io.reactivex.disposables.Disposable;
 
@@ -52,7 +53,7 @@ import io.supercharge.shimmerlayout.ShimmerLayout;
 public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativeAdView {
 
     @BindView(R.id.bx) public ViewGroup mAdNativeContainer;
-    public f_2 shimmerHelper;
+    public ViewSkeletonScreen shimmerHelper;
     public AdLoader adLoader;
 
     /**
@@ -114,78 +115,78 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
             if (!AppPrefs.isSupported() && !AppPrefs.shouldHideNativeAd()) {
                 if (mAdNativeContainer != null) {
                     // Shows a shimmering skeleton in place of the ad container until an ad is shown
-                    f_2.a_2 builder = new f_2.a_2(mAdNativeContainer);
-                    builder.b_4 = R.layout.dk;
-                    builder.e = 1000;
+                    ViewSkeletonScreen.Builder builder = new ViewSkeletonScreen.Builder(mAdNativeContainer);
+                    builder.mSkeletonLayoutResID = R.layout.dk;
+                    builder.mShimmerDuration = 1000;
                     // Becomes false when the container has no parent; then the skeleton is not
                     // swapped in.
                     boolean replaceable = true;
-                    builder.c = true;
-                    builder.d_5 = androidx.core.content.ContextCompat.getColor(builder.a.getContext(), R.color.ow);
-                    builder.f = 30;
+                    builder.mShimmer = true;
+                    builder.mShimmerColor = androidx.core.content.ContextCompat.getColor(builder.mView.getContext(), R.color.ow);
+                    builder.mShimmerAngle = 30;
                     View skeletonView = null;
-                    f_2 skeleton = new f_2(builder, null);
-                    ViewParent parent = skeleton.b_4.getParent();
+                    ViewSkeletonScreen skeleton = new ViewSkeletonScreen(builder, null);
+                    ViewParent parent = skeleton.mActualView.getParent();
                     int index = 0;
                     // The skeleton can only replace a container that is already attached to a
                     // parent.
                     if (parent == null) {
-                        Log.e("d.f.a.f", "the source view have not attach to any view");
+                        Log.e("com.ethanhua.skeleton.ViewSkeletonScreen", "the source view have not attach to any view");
                     } else {
                         ViewGroup group = (ViewGroup) parent;
-                        if (skeleton.e) {
-                            ShimmerLayout layout = (ShimmerLayout) LayoutInflater.from(skeleton.b_4.getContext())
-                                    .inflate(d.f.a.b_2.layout_shimmer, group, false);
+                        if (skeleton.mShimmer) {
+                            ShimmerLayout layout = (ShimmerLayout) LayoutInflater.from(skeleton.mActualView.getContext())
+                                    .inflate(com.ethanhua.skeleton.R.layout.layout_shimmer, group, false);
                             skeletonView = layout;
-                            layout.setShimmerColor(skeleton.d_5);
-                            layout.setShimmerAngle(skeleton.g);
-                            layout.setShimmerAnimationDuration(skeleton.f);
-                            View content = LayoutInflater.from(skeleton.b_4.getContext()).inflate(skeleton.c, layout, false);
+                            layout.setShimmerColor(skeleton.mShimmerColor);
+                            layout.setShimmerAngle(skeleton.mShimmerAngle);
+                            layout.setShimmerAnimationDuration(skeleton.mShimmerDuration);
+                            View content = LayoutInflater.from(skeleton.mActualView.getContext()).inflate(skeleton.mSkeletonResID, layout, false);
                             ViewGroup.LayoutParams contentParams = content.getLayoutParams();
                             if (contentParams != null) {
                                 layout.setLayoutParams(contentParams);
                             }
                             layout.addView(content);
-                            layout.addOnAttachStateChangeListener(new d.f.a.e_2(skeleton, layout));
+                            layout.addOnAttachStateChangeListener(new com.ethanhua.skeleton.ShimmerAttachListener(skeleton, layout));
                             layout.startShimmerAnimation();
                         } else {
-                            skeletonView = LayoutInflater.from(skeleton.b_4.getContext()).inflate(skeleton.c, group, false);
+                            skeletonView = LayoutInflater.from(skeleton.mActualView.getContext()).inflate(skeleton.mSkeletonResID, group, false);
                         }
                     }
                     if (skeletonView != null) {
-                        d.f.a.d_2 replacer = skeleton.a;
+                        ViewReplacer replacer = skeleton.mViewReplacer;
                         // If the skeleton is already in place, the swap is skipped.
-                        if (replacer.c != skeletonView) {
+                        if (replacer.mCurrentView != skeletonView) {
                             if (skeletonView.getParent() != null) {
                                 ((ViewGroup) skeletonView.getParent()).removeView(skeletonView);
                             }
                             // The parent and child index of the container are recorded only once;
                             // removeShimmer uses them to put the container back at the same
                             // position.
-                            if (replacer.d == null) {
-                                replacer.d = (ViewGroup) replacer.a.getParent();
-                                ViewGroup sourceParent = replacer.d;
+                            if (replacer.mSourceParentView == null) {
+                                replacer.mSourceParentView = (ViewGroup) replacer.mSourceView.getParent();
+                                ViewGroup sourceParent = replacer.mSourceParentView;
                                 if (sourceParent != null) {
                                     int childCount = sourceParent.getChildCount();
                                     for (; index < childCount; index++) {
-                                        if (replacer.a == replacer.d.getChildAt(index)) {
-                                            replacer.f = index;
+                                        if (replacer.mSourceView == replacer.mSourceParentView.getChildAt(index)) {
+                                            replacer.mSourceViewIndexInParent = index;
                                             break;
                                         }
                                     }
                                 } else {
-                                    Log.e("d.f.a.d", "the source view have not attach to any view");
+                                    Log.e("com.ethanhua.skeleton.ViewReplacer", "the source view have not attach to any view");
                                     replaceable = false;
                                 }
                             }
                             if (replaceable) {
-                                replacer.b = skeletonView;
-                                replacer.d.removeView(replacer.c);
+                                replacer.mTargetView = skeletonView;
+                                replacer.mSourceParentView.removeView(replacer.mCurrentView);
                                 // The skeleton takes the container's id, so lookups by that id
                                 // still work while it is shown.
-                                replacer.b.setId(replacer.g);
-                                replacer.d.addView(replacer.b, replacer.f, replacer.e);
-                                replacer.c = replacer.b;
+                                replacer.mTargetView.setId(replacer.mSourceViewId);
+                                replacer.mSourceParentView.addView(replacer.mTargetView, replacer.mSourceViewIndexInParent, replacer.mSourceViewLayoutParams);
+                                replacer.mCurrentView = replacer.mTargetView;
                             }
                         }
                     }
@@ -207,19 +208,19 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
      * nothing if the skeleton was never attached.
      */
     public final void removeShimmer() {
-        f_2 shimmerHelper = this.shimmerHelper;
+        ViewSkeletonScreen shimmerHelper = this.shimmerHelper;
         if (shimmerHelper != null) {
-            if (shimmerHelper.a.a() instanceof ShimmerLayout) {
-                ((ShimmerLayout) shimmerHelper.a.a()).stopShimmerAnimation();
+            if (shimmerHelper.mViewReplacer.getCurrentView() instanceof ShimmerLayout) {
+                ((ShimmerLayout) shimmerHelper.mViewReplacer.getCurrentView()).stopShimmerAnimation();
             }
             // Puts the original container back in place of the skeleton
-            d.f.a.d_2 replacer = shimmerHelper.a;
-            ViewGroup sourceParent = replacer.d;
+            ViewReplacer replacer = shimmerHelper.mViewReplacer;
+            ViewGroup sourceParent = replacer.mSourceParentView;
             if (sourceParent != null) {
-                sourceParent.removeView(replacer.c);
-                replacer.d.addView(replacer.a, replacer.f, replacer.e);
-                replacer.c = replacer.a;
-                replacer.b = null;
+                sourceParent.removeView(replacer.mCurrentView);
+                replacer.mSourceParentView.addView(replacer.mSourceView, replacer.mSourceViewIndexInParent, replacer.mSourceViewLayoutParams);
+                replacer.mCurrentView = replacer.mSourceView;
+                replacer.mTargetView = null;
             }
         }
     }

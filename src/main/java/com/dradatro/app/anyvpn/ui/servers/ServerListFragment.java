@@ -114,7 +114,7 @@ public class ServerListFragment extends BaseMvpFragment<ServerListView, ServerLi
             }
             nodes.add(node);
         }
-        List<d.d.a.c.a.f.c_2> groups = new ArrayList<>();
+        List<com.chad.library.adapter.base.entity.MultiItemEntity> groups = new ArrayList<>();
         for (Map.Entry<String, List<ServerNode>> country : countries.entrySet()) {
             groups.add(new ServerGroup(country.getKey(), country.getValue()));
         }

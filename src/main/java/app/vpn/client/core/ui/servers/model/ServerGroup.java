@@ -10,7 +10,8 @@ import app.vpn.config.ServerInfo;
  * A country's header row (type 0) over its servers: mean load, best measured ping (-1 when none
  * is measured), selected when one of its servers is.
  */
-public class ServerGroup extends d.d.a.c.a.f.a_2<ServerNode> implements d.d.a.c.a.f.c_2 {
+public class ServerGroup extends com.chad.library.adapter.base.entity.AbstractExpandableItem<ServerNode>
+        implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public final String countryCode;
     public final String name;
     public int load;
@@ -20,7 +21,7 @@ public class ServerGroup extends d.d.a.c.a.f.a_2<ServerNode> implements d.d.a.c.
     public ServerGroup(String countryCode, List<ServerNode> nodes) {
         this.countryCode = countryCode;
         this.name = new Locale("", String.valueOf(countryCode)).getDisplayCountry();
-        this.b = nodes;
+        this.mSubItems = nodes;
         for (ServerNode node : nodes) {
             load += node.load;
             if (node.ping != -1 && (ping == -1 || node.ping < ping)) {
@@ -34,14 +35,14 @@ public class ServerGroup extends d.d.a.c.a.f.a_2<ServerNode> implements d.d.a.c.
     /** The group's servers, for a pick among them. */
     public List<ServerInfo> servers() {
         List<ServerInfo> servers = new ArrayList<>();
-        for (ServerNode node : b) {
+        for (ServerNode node : mSubItems) {
             servers.add(node.server);
         }
         return servers;
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         return 0;
     }
 }

@@ -6,7 +6,7 @@ import app.vpn.config.ServerInfo;
 /**
  * A server row (type 1): what the row shows of the server, and whether it is the saved choice.
  */
-public class ServerNode implements d.d.a.c.a.f.c_2 {
+public class ServerNode implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public final ServerInfo server;
     public final String countryCode;
     public final String name;
@@ -24,7 +24,7 @@ public class ServerNode implements d.d.a.c.a.f.c_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         return 1;
     }
 }

@@ -1,29 +1,29 @@
 // Stand-in for the list adapter helper's expandable item base (AbstractExpandableItem): the expanded flag and the sub items.
-package d.d.a.c.a.f;
+package com.chad.library.adapter.base.entity;
 
 import java.util.List;
 
 /**
- * Expandable item holding its expanded flag in a and its sub items in b.
+ * Expandable item holding its expanded flag and its sub items.
  */
-public abstract class a_2<T> implements b_2<T> {
+public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
 
-    public boolean a;
+    public boolean mExpandable;
 
-    public List<T> b;
+    public List<T> mSubItems;
 
     @Override
     public boolean isExpanded() {
-        return a;
+        return mExpandable;
     }
 
     @Override
     public void setExpanded(boolean expanded) {
-        a = expanded;
+        mExpandable = expanded;
     }
 
     @Override
     public List<T> getSubItems() {
-        return b;
+        return mSubItems;
     }
 }

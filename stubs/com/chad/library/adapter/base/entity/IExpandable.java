@@ -1,12 +1,12 @@
 // Stand-in for the list adapter helper's expandable item (IExpandable): an item with sub items shown below it when expanded.
-package d.d.a.c.a.f;
+package com.chad.library.adapter.base.entity;
 
 import java.util.List;
 
 /**
  * An item that can show its sub items below it.
  */
-public interface b_2<T> {
+public interface IExpandable<T> {
 
     boolean isExpanded();
 

@@ -1,5 +1,5 @@
 // Stand-in for the list adapter helper's adapter (BaseQuickAdapter): binds a list of items to RecyclerView rows inflated from a layout.
-package d.d.a.c.a;
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,28 +10,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Adapter over a list of items; subclasses bind one item to its row in a(helper, item).
+ * Adapter over a list of items; subclasses bind one item to its row in convert.
  */
-public abstract class c_2<T> extends RecyclerView.Adapter<d_2> {
+public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     /**
      * The list's context, set when the first row is made.
      */
-    public Context u;
+    public Context mContext;
 
     protected final List<T> data;
 
     private final int layoutResId;
 
-    public c_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data;
     }
 
     /**
-     * Binds an item to its row (convert).
+     * Binds an item to its row.
      */
-    protected abstract void a(d_2 helper, T item);
+    protected abstract void convert(BaseViewHolder helper, T item);
 
     /**
      * The row layout for a view type; here one layout serves all.
@@ -41,14 +41,14 @@ public abstract class c_2<T> extends RecyclerView.Adapter<d_2> {
     }
 
     @Override
-    public d_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        u = parent.getContext();
-        return new d_2(LayoutInflater.from(u).inflate(layoutFor(viewType), parent, false));
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        return new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutFor(viewType), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(d_2 holder, int position) {
-        a(holder, data.get(position));
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        convert(holder, data.get(position));
     }
 
     @Override

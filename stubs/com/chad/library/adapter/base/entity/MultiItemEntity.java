@@ -1,13 +1,13 @@
 // Stand-in for the list adapter helper's multi-type item (MultiItemEntity): an item that names its view type.
-package d.d.a.c.a.f;
+package com.chad.library.adapter.base.entity;
 
 /**
  * A list item with a view type.
  */
-public interface c_2 {
+public interface MultiItemEntity {
 
     /**
-     * The item's view type (getItemType).
+     * The item's view type.
      */
-    int a();
+    int getItemType();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the list adapter helper's view holder (BaseViewHolder): finds a row's views by id and sets them.
-package d.d.a.c.a;
+package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
 import android.view.View;
@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder; each view is looked up once and kept.
  */
-public class d_2 extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
 
-    public d_2(View view) {
+    public BaseViewHolder(View view) {
         super(view);
     }
 
     /**
-     * The row's view with this id (getView).
+     * The row's view with this id.
      */
-    public View c(int viewId) {
+    public View getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -31,35 +31,23 @@ public class d_2 extends RecyclerView.ViewHolder {
         return view;
     }
 
-    /**
-     * setText
-     */
-    public d_2 a(int viewId, CharSequence text) {
-        ((TextView) c(viewId)).setText(text);
+    public BaseViewHolder setText(int viewId, CharSequence text) {
+        ((TextView) getView(viewId)).setText(text);
         return this;
     }
 
-    /**
-     * setTextColor
-     */
-    public d_2 b(int viewId, int color) {
-        ((TextView) c(viewId)).setTextColor(color);
+    public BaseViewHolder setTextColor(int viewId, int color) {
+        ((TextView) getView(viewId)).setTextColor(color);
         return this;
     }
 
-    /**
-     * setChecked
-     */
-    public d_2 b(int viewId, boolean checked) {
-        ((Checkable) c(viewId)).setChecked(checked);
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
+        ((Checkable) getView(viewId)).setChecked(checked);
         return this;
     }
 
-    /**
-     * setOnClickListener
-     */
-    public d_2 a(int viewId, View.OnClickListener listener) {
-        c(viewId).setOnClickListener(listener);
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
         return this;
     }
 }

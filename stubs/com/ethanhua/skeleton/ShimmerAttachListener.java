@@ -1,5 +1,5 @@
 // Stand-in for the skeleton helper's attach listener: the shimmer runs while its layout is attached to a window.
-package d.f.a;
+package com.ethanhua.skeleton;
 
 import android.view.View;
 
@@ -8,14 +8,14 @@ import io.supercharge.shimmerlayout.ShimmerLayout;
 /**
  * Starts the layout's shimmer when it is attached and stops it when it is detached.
  */
-public class e_2 implements View.OnAttachStateChangeListener {
+public class ShimmerAttachListener implements View.OnAttachStateChangeListener {
 
     private final ShimmerLayout layout;
 
     /**
      * The skeleton argument is unused.
      */
-    public e_2(f_2 skeleton, ShimmerLayout layout) {
+    public ShimmerAttachListener(ViewSkeletonScreen skeleton, ShimmerLayout layout) {
         this.layout = layout;
     }
 
