@@ -92,7 +92,7 @@ public class ServerAdapter extends BaseMultiItemQuickAdapter {
             // Load is shown as a percentage, e.g. 75 becomes "75%".
             helper.setText(R.id.ih, String.format(Locale.US, "%d%%", item.load));
             helper.setTextColor(R.id.ih, speedColor(item.load));
-            helper.setChecked(2131362130, item.selected);
+            helper.setChecked(R.id.if_, item.selected);
             // A ping of -1 shows no latency text and keeps the previous text color.
             if (item.ping == -1) {
                 helper.setText(R.id.ie, "");
@@ -116,7 +116,7 @@ public class ServerAdapter extends BaseMultiItemQuickAdapter {
                 textView.setCompoundDrawables(null, null, drawable, null);
             }
             helper.itemView.setOnClickListener(new ServerGroupClickListener(this, helper, item));
-            helper.setOnClickListener(2131362130, new ServerGroupToggleListener(this, item));
+            helper.setOnClickListener(R.id.if_, new ServerGroupToggleListener(this, item));
         } else if (type == 1) {
             ServerNode item2 = (ServerNode) multiItem;
             ImageView ivIcon = (ImageView) helper.getView(R.id.ig);
@@ -126,14 +126,14 @@ public class ServerAdapter extends BaseMultiItemQuickAdapter {
             helper.setText(R.id.id, item2.name);
             helper.setText(R.id.ih, String.format(Locale.US, "%d%%", item2.load));
             helper.setTextColor(R.id.ih, speedColor(item2.load));
-            helper.setChecked(2131362130, item2.selected);
+            helper.setChecked(R.id.if_, item2.selected);
             if (item2.ping == -1) {
                 helper.setText(R.id.ie, "");
             } else {
                 helper.setText(R.id.ie, String.format(Locale.US, "%dms", item2.ping));
                 helper.setTextColor(R.id.ie, latencyColor(item2.ping));
             }
-            helper.setOnClickListener(2131362130, new ServerNodeClickListener(this, item2));
+            helper.setOnClickListener(R.id.if_, new ServerNodeClickListener(this, item2));
         }
     }
 

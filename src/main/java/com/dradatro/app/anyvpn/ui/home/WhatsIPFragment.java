@@ -83,7 +83,7 @@ public class WhatsIPFragment extends BaseMvpFragment implements WhatsIpView {
     /**
      * The click binding uses a raw resource id instead of an R constant.
      */
-    @OnClick(2131362126)
+    @OnClick(R.id.ib)
     public void onViewClicked() {
         AppStore.startActivity(getContext(), LocationActivity.class);
     }

@@ -183,7 +183,7 @@ public class SubActivity extends MvpActivity<SubView, SubPresenter<SubView>> imp
         }
     }
 
-    @OnClick(2131361980)
+    @OnClick(R.id.ed)
     public void close() {
         finish();
     }
@@ -478,7 +478,7 @@ public class SubActivity extends MvpActivity<SubView, SubPresenter<SubView>> imp
         p.billingManager = null;
     }
 
-    @OnClick(2131362436)
+    @OnClick(R.id.qp)
     public void go2Privacy() {
         AppStore.startActivity(this, PrivateActivity.class);
     }
