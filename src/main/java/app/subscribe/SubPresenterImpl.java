@@ -41,7 +41,7 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
      */
     public void notifyPurchaseResult(String str, boolean z, String str2) throws Exception {
         if (this.view != null) {
-            ((SubView) this.view).showPurchaseResult(str, z);
+            this.view.showPurchaseResult(str, z);
         }
     }
 
@@ -54,7 +54,7 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
 
     public void onSubscriptionsLoaded(List list, List list2) throws Exception {
         if (this.view != null) {
-            ((SubView) this.view).showSkuDetails(list);
+            this.view.showSkuDetails(list);
         }
     }
 
@@ -67,7 +67,7 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
 
     public void notifySubscriptions(List list, boolean z, List list2) throws Exception {
         if (this.view != null) {
-            ((SubView) this.view).showSubscriptions(list, z);
+            this.view.showSubscriptions(list, z);
         }
     }
 

@@ -60,7 +60,7 @@ public interface AdManager extends IInterface {
 
     void setUserId(String userId) throws RemoteException;
 
-    VideoController2 getVideoController() throws RemoteException;
+    VideoController getVideoController() throws RemoteException;
 
     void setVideoOptions(zzze options) throws RemoteException;
 

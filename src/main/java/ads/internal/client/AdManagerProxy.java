@@ -175,8 +175,8 @@ public final class AdManagerProxy extends BinderProxy implements AdManager {
     }
 
     @Override
-    public VideoController2 getVideoController() throws RemoteException {
-        return VideoController2.asInterface(call(26).readStrongBinder());
+    public VideoController getVideoController() throws RemoteException {
+        return VideoController.asInterface(call(26).readStrongBinder());
     }
 
     @Override

@@ -189,7 +189,7 @@ public abstract class AdManagerStub extends BinderStub implements AdManager {
                 parcel2.writeNoException();
                 break;
             case 26:
-                VideoController2 videoController = getVideoController();
+                VideoController videoController = getVideoController();
                 parcel2.writeNoException();
                 ParcelUtils.writeStrongInterface(parcel2, videoController);
                 break;

@@ -293,7 +293,7 @@ public class VpnConnector implements VpnController,
                     handler.post(new NotifyStateTask(this));
                     return;
                 }
-                vpnProfile.mConnections = (Connection[]) buildUdpConnections.toArray(new Connection[0]);
+                vpnProfile.mConnections = buildUdpConnections.toArray(new Connection[0]);
                 getProfileManager().addProfile(context, vpnProfile);
                 prepareVpn();
             }
@@ -651,7 +651,7 @@ public class VpnConnector implements VpnController,
 
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            vpnService = (IVPN) ((VpnServiceIntents.LocalBinder) iBinder).getService().vpn;
+            vpnService = ((VpnServiceIntents.LocalBinder) iBinder).getService().vpn;
             vpnService.addCallback(VpnConnector.this);
             // With a pending request, a disconnected state starts the VPN; any other state
             // disconnects instead.

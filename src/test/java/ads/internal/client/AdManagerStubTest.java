@@ -57,7 +57,7 @@ public class AdManagerStubTest {
         public boolean isLoading() { return false; }
         public void setAdStateCallback(AdStateCallback c) {}
         public void setUserId(String s) {}
-        public VideoController2 getVideoController() { return null; }
+        public VideoController getVideoController() { return null; }
         public void setVideoOptions(zzze o) {}
         public void setAdOptions(zzxr o) {}
         public String getAdUnitId() { return "unit-1"; }

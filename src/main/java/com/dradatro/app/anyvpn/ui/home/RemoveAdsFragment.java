@@ -65,7 +65,7 @@ public class RemoveAdsFragment extends BaseMvpFragment<ConnectModeView, BillingP
     public void onResume() {
         super.onResume();
         if (presenter != null)
-            ((BillingPresenter) presenter).billingHelper.querySkuDetails(Arrays.asList("vpn.subs.week01.premium", "vpn.subs.week01", "vpn.subs.month01.premium", "vpn.subs.month01", "vpn.subs.month12.premium", "vpn.subs.month12"), "subs");
+            presenter.billingHelper.querySkuDetails(Arrays.asList("vpn.subs.week01.premium", "vpn.subs.week01", "vpn.subs.month01.premium", "vpn.subs.month01", "vpn.subs.month12.premium", "vpn.subs.month12"), "subs");
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RemoveAdsFragment extends BaseMvpFragment<ConnectModeView, BillingP
         super.onStop();
         // Releases the billing helper; onResume queries again when the fragment comes back.
         if (presenter != null)
-            ((BillingPresenter) presenter).billingHelper.disconnect();
+            presenter.billingHelper.disconnect();
     }
 
     @Override

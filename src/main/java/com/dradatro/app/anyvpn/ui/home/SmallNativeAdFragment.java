@@ -332,7 +332,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements SmallNativ
                     if (adView == null) return;
                     switch (adHolder.source.adSourceName) {
                         case "admob":
-                            UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) adHolder.nativeAd;
+                            UnifiedNativeAd unifiedNativeAd = adHolder.nativeAd;
                             if (unifiedNativeAd != null) {
                                 Drawable ic_sponsor = adView.getResources().getDrawable(R.drawable.av);
                                 // Bounds are required because setCompoundDrawables does not
