@@ -178,8 +178,8 @@ public class BillingManager implements PurchasesUpdatedListener {
                                     resumedPurchaseList.add(next);
                                     new StringBuilder("handlePurchase resumePurchase : ").append(sku);
                                 } else {
-                                    String sku2 = next.getSku();
-                                    skuList.add(sku2);
+                                    String sku = next.getSku();
+                                    skuList.add(sku);
                                     purchaseList2.add(next);
                                     // Acknowledgement is asynchronous, so the listener may get
                                     // this not-restored batch before any acknowledgement finishes;
@@ -250,9 +250,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                 billingListener.onPurchasesLoaded(Collections.singletonList(purchase.getSku()), Collections.singletonList(purchase), true);
             }
         } else {
-            BillingListener billingListener2 = listener;
-            if (billingListener2 != null) {
-                billingListener2.onPurchaseStateChanged(purchase.getSku(), true);
+            BillingListener billingListener = listener;
+            if (billingListener != null) {
+                billingListener.onPurchaseStateChanged(purchase.getSku(), true);
             }
         }
     }
@@ -323,10 +323,10 @@ public class BillingManager implements PurchasesUpdatedListener {
                 break;
         }
         if (failed && list != null) {
-            for (Purchase purchase2 : list) {
+            for (Purchase purchase : list) {
                 BillingListener billingListener = listener;
                 if (billingListener != null) {
-                    billingListener.onPurchaseStateChanged(purchase2.getSku(), false);
+                    billingListener.onPurchaseStateChanged(purchase.getSku(), false);
                 }
             }
         }

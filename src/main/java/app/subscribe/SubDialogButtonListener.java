@@ -14,15 +14,15 @@ public final class SubDialogButtonListener implements CustomAlertDialog.DialogBu
     private final SubActivity activity;
     private final boolean dismissable;
 
-    public SubDialogButtonListener(SubActivity subActivity, boolean z) {
+    public SubDialogButtonListener(SubActivity subActivity, boolean dismissable) {
         this.activity = subActivity;
-        this.dismissable = z;
+        this.dismissable = dismissable;
     }
 
     @Override
-    public final void onButtonClick(int i, DialogInterface dialogInterface) {
+    public final void onButtonClick(int viewId, DialogInterface dialogInterface) {
         // The clicked view id and the dialog are forwarded unchanged; the activity decides what
         // each id means.
-        this.activity.onDialogButtonClick(this.dismissable, i, dialogInterface);
+        this.activity.onDialogButtonClick(this.dismissable, viewId, dialogInterface);
     }
 }

@@ -13,10 +13,10 @@ public final class SubListConsumer implements Consumer {
     private final List skus;
     private final boolean subscribed;
 
-    public SubListConsumer(SubPresenterImpl subPresenterImpl, List list, boolean z) {
+    public SubListConsumer(SubPresenterImpl subPresenterImpl, List skus, boolean subscribed) {
         this.presenter = subPresenterImpl;
-        this.skus = list;
-        this.subscribed = z;
+        this.skus = skus;
+        this.subscribed = subscribed;
     }
 
     @Override

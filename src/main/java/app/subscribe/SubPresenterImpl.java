@@ -39,9 +39,9 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
     /**
      * Skips silently when no view is attached; the order id string is not used.
      */
-    public void notifyPurchaseResult(String str, boolean z, String str2) throws Exception {
+    public void notifyPurchaseResult(String sku, boolean success, String emittedSku) throws Exception {
         if (this.view != null) {
-            this.view.showPurchaseResult(str, z);
+            this.view.showPurchaseResult(sku, success);
         }
     }
 
@@ -52,22 +52,22 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
         this.disposables.add(io.reactivex.Observable.just(list).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SkuListConsumer(this, list)));
     }
 
-    public void onSubscriptionsLoaded(List list, List list2) throws Exception {
+    public void onSubscriptionsLoaded(List skuDetails, List emittedSkuDetails) throws Exception {
         if (this.view != null) {
-            this.view.showSkuDetails(list);
+            this.view.showSkuDetails(skuDetails);
         }
     }
 
     @Override
-    public void onPurchasesLoaded(List<String> list, List<Purchase> list2, boolean z) {
+    public void onPurchasesLoaded(List<String> skus, List<Purchase> purchases, boolean restored) {
         // The purchase objects are dropped; only the SKU id list and the subscribed flag reach the
         // view.
-        this.disposables.add(io.reactivex.Observable.just(list).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SubListConsumer(this, list, z)));
+        this.disposables.add(io.reactivex.Observable.just(skus).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SubListConsumer(this, skus, restored)));
     }
 
-    public void notifySubscriptions(List list, boolean z, List list2) throws Exception {
+    public void notifySubscriptions(List skus, boolean restored, List emittedSkus) throws Exception {
         if (this.view != null) {
-            this.view.showSubscriptions(list, z);
+            this.view.showSubscriptions(skus, restored);
         }
     }
 
@@ -79,7 +79,7 @@ public class SubPresenterImpl extends SubPresenter<SubView> implements BillingMa
     }
 
     @Override
-    public void onPurchaseStateChanged(String str, boolean z) {
-        this.disposables.add(io.reactivex.Observable.just(str).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SubStringConsumer(this, str, z)));
+    public void onPurchaseStateChanged(String sku, boolean success) {
+        this.disposables.add(io.reactivex.Observable.just(sku).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SubStringConsumer(this, sku, success)));
     }
 }

@@ -11,10 +11,10 @@ public final class SubStringConsumer implements Consumer {
     private final String skuId;
     private final boolean subscribed;
 
-    public SubStringConsumer(SubPresenterImpl subPresenterImpl, String str, boolean z) {
+    public SubStringConsumer(SubPresenterImpl subPresenterImpl, String skuId, boolean subscribed) {
         this.presenter = subPresenterImpl;
-        this.skuId = str;
-        this.subscribed = z;
+        this.skuId = skuId;
+        this.subscribed = subscribed;
     }
 
     @Override

@@ -10,9 +10,9 @@ import java.util.List;
  * View callbacks for the subscription screen, driven by billing results.
  */
 public interface SubView extends BaseView {
-    void showPurchaseResult(String str, boolean z);
+    void showPurchaseResult(String sku, boolean success);
 
     void showSkuDetails(List<SkuDetails> list);
 
-    void showSubscriptions(List<String> list, boolean z);
+    void showSubscriptions(List<String> skus, boolean restored);
 }

@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  */
 public final class AccountStringConsumer implements Consumer {
     private final AccountActivity activity;
-    private final int errorCode;
+    private final int accountTextId;
 
-    public AccountStringConsumer(AccountActivity accountActivity, int i) {
+    public AccountStringConsumer(AccountActivity accountActivity, int accountTextId) {
         this.activity = accountActivity;
-        this.errorCode = i;
+        this.accountTextId = accountTextId;
     }
 
     @Override
     public final void accept(Object obj) throws Exception {
-        this.activity.showAccountInfo(this.errorCode, (String) obj);
+        this.activity.showAccountInfo(this.accountTextId, (String) obj);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 public class CustomAlertDialog extends SafeDialog {
 
     public interface DialogButtonListener {
-        void onButtonClick(int i, DialogInterface dialogInterface);
+        void onButtonClick(int viewId, DialogInterface dialogInterface);
     }
 
     /**
@@ -42,17 +42,17 @@ public class CustomAlertDialog extends SafeDialog {
             return new CustomAlertDialog(this);
         }
 
-        public Builder setLayout(int i) {
+        public Builder setLayout(int layoutResId) {
             // Inflates with no parent, so root layout params from the XML are not applied.
-            this.contentView = LayoutInflater.from(this.activity).inflate(i, null);
+            this.contentView = LayoutInflater.from(this.activity).inflate(layoutResId, null);
             return this;
         }
 
-        public Builder setTextById(int i, int i2) {
+        public Builder setTextById(int viewId, int resId) {
             Activity activity = this.activity;
             // A value of -1 for either id, or a null activity, makes the call a silent no-op.
-            if (!(activity == null || i == -1 || i2 == -1)) {
-                this.texts.put(Integer.valueOf(i), activity.getString(i2));
+            if (!(activity == null || viewId == -1 || resId == -1)) {
+                this.texts.put(Integer.valueOf(viewId), activity.getString(resId));
             }
             return this;
         }
@@ -62,11 +62,11 @@ public class CustomAlertDialog extends SafeDialog {
         super(builder.activity, R.style.u3);
         setCancelable(true);
         setContentView(builder.contentView);
-        int[] iArr = builder.clickableIds;
+        int[] clickableIds = builder.clickableIds;
         // When there is no content view, clickable ids and texts are both ignored.
         if (builder.contentView != null) {
-            if (!(iArr == null || iArr.length <= 0)) {
-                for (int i : iArr) {
+            if (!(clickableIds == null || clickableIds.length <= 0)) {
+                for (int i : clickableIds) {
                     // findViewById returns null for an id missing from the layout, and the calls
                     // below would then throw.
                     View findViewById = builder.contentView.findViewById(i);

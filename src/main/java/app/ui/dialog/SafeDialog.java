@@ -24,9 +24,9 @@ public class SafeDialog extends AppCompatDialog {
         void onConfirm();
     }
 
-    public SafeDialog(Activity activity2, int i) {
-        super(activity2, i);
-        this.activity = activity2;
+    public SafeDialog(Activity activity, int themeResId) {
+        super(activity, themeResId);
+        this.activity = activity;
     }
 
     @Override

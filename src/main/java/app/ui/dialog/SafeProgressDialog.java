@@ -11,8 +11,8 @@ import android.content.Context;
 public class SafeProgressDialog extends ProgressDialog {
     public Activity activity;
 
-    public SafeProgressDialog(Context context, int i) {
-        super(context, i);
+    public SafeProgressDialog(Context context, int theme) {
+        super(context, theme);
         this.activity = (Activity) context;
     }
 

@@ -40,9 +40,9 @@ public class ServerListPresenter extends ServerListPresenterBase<ServerListView>
 
     @SuppressLint("CheckResult")
     @Override
-    public void refresh(boolean force, boolean zOnline, int serverType) {
-        // When zOnline is set, a fetch happens only if force is set; otherwise it always does.
-        if (zOnline) {
+    public void refresh(boolean force, boolean fetchRemote, int serverType) {
+        // When fetchRemote is set, a fetch happens only if force is set; otherwise it always does.
+        if (fetchRemote) {
             if (force) {
                 requestServers(serverType);
             }

@@ -4,17 +4,17 @@ import app.server.status.LocationResponse;
 import io.reactivex.functions.Consumer;
 
 public final class CertResultConsumer implements Consumer<Object> {
-  private final LocationLoader arg$1;
+  private final LocationLoader loader;
 
-  public CertResultConsumer(LocationLoader sm) {
-    this.arg$1 = sm;
+  public CertResultConsumer(LocationLoader loader) {
+    this.loader = loader;
   }
 
   /**
    * Throws ClassCastException if the item is not a LocationResponse.
    */
   @Override public final void accept(Object obj) throws Exception {
-    LocationLoader sm = this.arg$1;
-    sm.applyLocationResponse((LocationResponse) obj);
+    LocationLoader loader = this.loader;
+    loader.applyLocationResponse((LocationResponse) obj);
   }
 }

@@ -97,9 +97,9 @@ public final class ServerManager {
         // quote the address so the shell reads it as a single argument
         String address = "'" + String.valueOf(server.ip).replace("'", "'\\''") + "'";
         // Three probes 0.2 s apart, each waiting at most 1 s for a reply.
-        String str = ShellUtils.join("ping -c 3 -i 0.2 -W 1 ", address);
+        String pingCommand = ShellUtils.join("ping -c 3 -i 0.2 -W 1 ", address);
         String[] commands = new String[1];
-        commands[0] = ShellUtils.join("LD_LIBRARY_PATH=/vendor/lib*:/system/lib* ", str);
+        commands[0] = ShellUtils.join("LD_LIBRARY_PATH=/vendor/lib*:/system/lib* ", pingCommand);
         String ping = null;
         if (commands.length == 0) {
             ping = "";
@@ -197,49 +197,49 @@ public final class ServerManager {
      * Order: pro in preferred region, free in region, pro elsewhere, free elsewhere; pro tiers
      * need support or a true ping flag.
      */
-    public ServerInfo pickServer(List<ServerInfo> list, boolean ping) {
+    public ServerInfo pickServer(List<ServerInfo> candidates, boolean ping) {
         ServerInfo bestServer = null;
-        if (list != null && !list.isEmpty()) {
-            List<ServerInfo> arrayList = new ArrayList<>();
-            List<ServerInfo> arrayList2 = new ArrayList<>();
-            List<ServerInfo> arrayList3 = new ArrayList<>();
-            List<ServerInfo> arrayList4 = new ArrayList<>();
+        if (candidates != null && !candidates.isEmpty()) {
+            List<ServerInfo> regionPro = new ArrayList<>();
+            List<ServerInfo> regionFree = new ArrayList<>();
+            List<ServerInfo> otherPro = new ArrayList<>();
+            List<ServerInfo> otherFree = new ArrayList<>();
             String tmpStr = AppStore.getString("vpn_server_region", "");
             if (TextUtils.isEmpty(tmpStr)) {
                 tmpStr = "";
             }
             boolean available = AppPrefs.isSupported() || ping;
-            for (ServerInfo server : list) {
+            for (ServerInfo server : candidates) {
                 // The region test is a substring check, so an empty country matches every region,
                 // and a null country throws.
                 if (tmpStr.toLowerCase().contains(server.country.toLowerCase())) {
                     if (server.isPro()) {
-                        arrayList.add(server);
+                        regionPro.add(server);
                     } else {
-                        arrayList2.add(server);
+                        regionFree.add(server);
                     }
                 } else if (server.isPro()) {
-                    arrayList3.add(server);
+                    otherPro.add(server);
                 } else {
-                    arrayList4.add(server);
+                    otherFree.add(server);
                 }
             }
-            if (available && !arrayList.isEmpty()) {
-                bestServer = pickFastest(arrayList);
+            if (available && !regionPro.isEmpty()) {
+                bestServer = pickFastest(regionPro);
             }
-            if (bestServer == null && !arrayList2.isEmpty()) {
-                bestServer = pickFastest(arrayList2);
+            if (bestServer == null && !regionFree.isEmpty()) {
+                bestServer = pickFastest(regionFree);
             }
-            if (bestServer == null && available && !arrayList3.isEmpty()) {
-                bestServer = pickFastest(arrayList3);
+            if (bestServer == null && available && !otherPro.isEmpty()) {
+                bestServer = pickFastest(otherPro);
             }
             if (bestServer != null) {
                 return bestServer;
             }
-            if (arrayList4.isEmpty()) {
+            if (otherFree.isEmpty()) {
                 return bestServer;
             }
-            return pickFastest(arrayList4);
+            return pickFastest(otherFree);
         }
         return null;
     }
@@ -253,11 +253,11 @@ public final class ServerManager {
             this.config = config;
             LinkedHashSet<ServerInfo> servers = new LinkedHashSet<>();
             List<ServerConfig.ServerItem> dataServers = new ArrayList<>();
-            List<ServerConfig.ServerItem> servers2 = config.getServers();
+            List<ServerConfig.ServerItem> freeServers = config.getServers();
             List<ServerConfig.ServerItem> vipServers = config.getVip_servers();
             List<ServerConfig.ServerItem> proServers = config.getPro_servers();
-            if (servers2 != null && servers2.size() > 0) {
-                dataServers.addAll(servers2);
+            if (freeServers != null && freeServers.size() > 0) {
+                dataServers.addAll(freeServers);
             }
             if (vipServers != null && vipServers.size() > 0) {
                 dataServers.addAll(vipServers);
@@ -396,19 +396,19 @@ public final class ServerManager {
     public class OsTypeComparator implements Comparator<ServerInfo> {
 
         @Override
-        public int compare(ServerInfo serverInfo, ServerInfo serverInfo2) {
-            int result = serverInfo.osType;
-            int osType = serverInfo2.osType;
+        public int compare(ServerInfo left, ServerInfo right) {
+            int result = left.osType;
+            int osType = right.osType;
             if (result > osType) {
                 return 1;
             }
             if (result == osType) {
-                long j = serverInfo.pingTime;
-                long j2 = serverInfo2.pingTime;
-                if (j > j2) {
+                long leftPing = left.pingTime;
+                long rightPing = right.pingTime;
+                if (leftPing > rightPing) {
                     return 1;
                 }
-                if (j == j2) {
+                if (leftPing == rightPing) {
                     return 0;
                 }
             }
@@ -422,9 +422,9 @@ public final class ServerManager {
     public class PingTimeComparator implements Comparator<ServerInfo> {
 
         @Override
-        public int compare(ServerInfo serverInfo, ServerInfo serverInfo2) {
-            long pingTime = serverInfo.pingTime;
-            long pingTime2 = serverInfo2.pingTime;
+        public int compare(ServerInfo left, ServerInfo right) {
+            long pingTime = left.pingTime;
+            long pingTime2 = right.pingTime;
             if (pingTime > pingTime2) {
                 return 1;
             }

@@ -216,51 +216,51 @@ public class VpnConnector implements VpnController,
      * it, otherwise a random one; entries with no ports of their protocol are skipped.
      */
     public final List<Connection> buildConnections( AutoConnectTask autoConnectTask, String ip, String[] udpPorts, String[] tcpPorts) {
-        List<Connection> arrayList = new ArrayList<>();
+        List<Connection> connections = new ArrayList<>();
         if (udpPorts == null) {
             udpPorts = new String[0];
         }
         if (tcpPorts == null) {
             tcpPorts = new String[0];
         }
-        List<String> arrayList2 = new ArrayList<>(Arrays.asList(udpPorts));
-        List<String> arrayList3 = new ArrayList<>(Arrays.asList(tcpPorts));
+        List<String> udpPortList = new ArrayList<>(Arrays.asList(udpPorts));
+        List<String> tcpPortList = new ArrayList<>(Arrays.asList(tcpPorts));
         if (autoConnectTask != null && autoConnectTask.items != null && !autoConnectTask.items.isEmpty()) {
             for (AutoConnectTask.Item entry : autoConnectTask.items) {
-                String str;
-                boolean z = !entry.tcp;
-                List<String> arrayList4 = z ? arrayList2 : arrayList3;
-                String str2 = null;
+                String port;
+                boolean udp = !entry.tcp;
+                List<String> portList = udp ? udpPortList : tcpPortList;
+                String preferredPort = null;
                 if (!TextUtils.isEmpty(entry.port)) {
-                    int indexOf = arrayList4.indexOf(entry.port);
+                    int indexOf = portList.indexOf(entry.port);
                     if (indexOf >= 0) {
-                        str2 = arrayList4.get(indexOf);
+                        preferredPort = portList.get(indexOf);
                     }
                 }
-                if (str2 != null) {
-                    str = str2;
-                } else if (arrayList4.size() == 0) {
+                if (preferredPort != null) {
+                    port = preferredPort;
+                } else if (portList.size() == 0) {
                     continue;
                 } else {
-                    str = arrayList4.get(new Random().nextInt(arrayList4.size()));
+                    port = portList.get(new Random().nextInt(portList.size()));
                 }
                 Connection connection = new Connection();
                 connection.mServerName = ip;
-                connection.mServerPort = str;
-                connection.mUseUdp = z;
+                connection.mServerPort = port;
+                connection.mUseUdp = udp;
                 connection.mConnectTimeout = entry.timeout;
                 // Timeouts below 5 are raised to 5, e.g. 2 becomes 5.
                 if (connection.mConnectTimeout < 5) {
                     connection.mConnectTimeout = 5;
                 }
-                if (z) {
+                if (udp) {
                     connection.mCustomConfiguration = "explicit-exit-notify";
                     connection.mUseCustomConfig = true;
                 }
-                arrayList.add(connection);
+                connections.add(connection);
             }
         }
-        return arrayList;
+        return connections;
     }
 
     public final VpnProfileManager getProfileManager() {
@@ -308,28 +308,28 @@ public class VpnConnector implements VpnController,
      * maxConnections; null or empty ports give an empty list.
      */
     public final ArrayList<Connection> buildUdpConnections(String[] ports, String ip, boolean udp,  int maxConnections, String preferredPort) {
-        ArrayList<Connection> arrayList = new ArrayList<>();
+        ArrayList<Connection> connections = new ArrayList<>();
         if (ports != null && ports.length > 0) {
-            ArrayList arrayList2 = new ArrayList(Arrays.asList(ports));
-            Collections.shuffle(arrayList2);
-            if (!TextUtils.isEmpty(preferredPort) && arrayList2.contains(preferredPort)) {
-                arrayList2.remove(preferredPort);
-                arrayList2.add(0, preferredPort);
+            ArrayList portList = new ArrayList(Arrays.asList(ports));
+            Collections.shuffle(portList);
+            if (!TextUtils.isEmpty(preferredPort) && portList.contains(preferredPort)) {
+                portList.remove(preferredPort);
+                portList.add(0, preferredPort);
             }
-            int min = Math.min(arrayList2.size(), maxConnections);
+            int min = Math.min(portList.size(), maxConnections);
             for (int i = 0; i < min; i++) {
                 Connection connection = new Connection();
                 connection.mServerName = ip;
-                connection.mServerPort = (String) arrayList2.get(i);
+                connection.mServerPort = (String) portList.get(i);
                 connection.mUseUdp = udp;
                 if (udp) {
                     connection.mCustomConfiguration = "explicit-exit-notify";
                     connection.mUseCustomConfig = true;
                 }
-                arrayList.add(connection);
+                connections.add(connection);
             }
         }
-        return arrayList;
+        return connections;
     }
 
     @Override
@@ -360,15 +360,15 @@ public class VpnConnector implements VpnController,
 
 
     @Override
-    public void onStatusMessage( String str) {
+    public void onStatusMessage( String message) {
     }
 
-    public void updateStatus( String str,  String str2) {
+    public void updateStatus( String title,  String message) {
         HomePresenter homePresenter = uiCallback;
         if (homePresenter != null) {
             BaseView view = ((HomePresenterImpl) homePresenter).view;
             if (view != null) {
-                ((HomeView) view).showTitleMessage(str, str2);
+                ((HomeView) view).showTitleMessage(title, message);
             }
         }
     }
@@ -388,15 +388,15 @@ public class VpnConnector implements VpnController,
         VpnManager.bindVpnService(context, createIntent, serviceConnection, 1);
     }
 
-    public void applyStateToUi( boolean z,  int i) {
-        if (z) {
+    public void applyStateToUi( boolean update,  int state) {
+        if (update) {
             HomePresenter homePresenter = uiCallback;
             if (homePresenter != null) {
-                homePresenter.setConnectMode(i);
-                if (connectStarted && i == 0) {
-                    HomePresenter homePresenter2 = uiCallback;
+                homePresenter.setConnectMode(state);
+                if (connectStarted && state == 0) {
+                    HomePresenter presenter = uiCallback;
                     int localServerId = server.id;
-                    HomeView homeView = (HomeView) ((HomePresenterImpl) homePresenter2).view;
+                    HomeView homeView = (HomeView) ((HomePresenterImpl) presenter).view;
                     if (homeView != null) {
                         homeView.setSelectedMode(localServerId);
                     }
@@ -481,7 +481,7 @@ public class VpnConnector implements VpnController,
                 IVPN service = vpnService;
                 if (service != null) {
                     if (!service.canDisconnect()) {
-                        String str = "realDisconnect can't disconnect:" + vpnService;
+                        String message = "realDisconnect can't disconnect:" + vpnService;
                     } else {
                         // Clears lastConnectedProfile before disconnecting; the state becomes 3
                         // only when a UI is attached.
@@ -556,12 +556,12 @@ public class VpnConnector implements VpnController,
      * Speeds shown are the third and fourth values halved, e.g. 2048 becomes 1024.
      */
     @Override
-    public void updateByteCount( long j,  long j2,  long j3,  long j4) {
+    public void updateByteCount( long in,  long out,  long diffIn,  long diffOut) {
         if (uiCallback != null) {
             if (this.lastUpdateTime == 0) {
                 this.lastUpdateTime = System.currentTimeMillis() / 100;
             }
-            String[] speeds = formatSpeeds(context, j3, j4);
+            String[] speeds = formatSpeeds(context, diffIn, diffOut);
             handler.post(
                     new StatusUpdateTask(this, speeds[0], speeds[1])
             );

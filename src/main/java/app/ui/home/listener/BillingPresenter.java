@@ -42,7 +42,7 @@ public class BillingPresenter extends ViewPresenter<ConnectModeView> implements 
 	}
 
 	@Override
-	public void onPurchaseStateChanged(String str, boolean premium) {
+	public void onPurchaseStateChanged(String sku, boolean premium) {
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class CompoundDrawableSizer implements View.OnLayoutChangeListener {
 
 	@Override
 	public void onLayoutChange(View view, int left, int top, int right, int bottom,
-	                           int left2, int top2, int right2, int bottom2) {
+	                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		try {
 			// Any failure, including a non-group view, is swallowed so layout never crashes here.
 			ViewGroup viewGroup = (ViewGroup) view;

@@ -19,7 +19,7 @@ public abstract class HomePresenter<V extends HomeView> extends BasePresenter<V>
 
     public abstract void onConnectionUpdated(ServerInfo serverInfo);
 
-    public abstract void setConnectMode(int i);
+    public abstract void setConnectMode(int state);
 
-    public abstract void showMessage(String str);
+    public abstract void showMessage(String message);
 }

@@ -43,8 +43,8 @@ public class HomePresenterImpl extends HomePresenter {
     // set while the connect interstitial is on screen
     public boolean adShowing;
 
-    public HomePresenterImpl(Activity activity2) {
-        this.activity = activity2;
+    public HomePresenterImpl(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class HomePresenterImpl extends HomePresenter {
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String message) {
     }
 
     @Override
@@ -71,16 +71,16 @@ public class HomePresenterImpl extends HomePresenter {
     }
 
     @Override
-    public void setConnectMode(int i) {
-        // i2 is the mode sent to the view, and it can differ from this.mode. For example, an input
+    public void setConnectMode(int state) {
+        // shownMode is the mode sent to the view, and it can differ from this.mode. For example, an input
         // of 1 gives mode 2 and shows 2, while an input of 2 gives mode 1 and shows 1.
-        int i2 = 1;
-        if (i != 0) {
-            if (i == 1) {
+        int shownMode = 1;
+        if (state != 0) {
+            if (state == 1) {
                 this.connectingSuccess = false;
                 this.mode = 2;
-                i2 = 2;
-            } else if (i == 2) {
+                shownMode = 2;
+            } else if (state == 2) {
                 this.connectingSuccess = true;
                 this.mode = 1;
                 // The first-use time is written only while it still reads 0, so later connects
@@ -91,11 +91,11 @@ public class HomePresenterImpl extends HomePresenter {
                 if (this.connectManager.getState() != 2) {
                     showAdThenConnect();
                 }
-            } else if (i == 3) {
+            } else if (state == 3) {
                 this.mode = 3;
-                i2 = 3;
-            } else if (i != 20) {
-                i2 = 0;
+                shownMode = 3;
+            } else if (state != 20) {
+                shownMode = 0;
             } else {
                 this.mode = 1;
             }
@@ -108,10 +108,10 @@ public class HomePresenterImpl extends HomePresenter {
                 this.mode = 0;
                 showAdThenConnect();
             }
-            i2 = 0;
+            shownMode = 0;
         }
         if (this.view != null) {
-            ((HomeView) this.view).showConnectMode(i2);
+            ((HomeView) this.view).showConnectMode(shownMode);
         }
     }
 
@@ -140,7 +140,7 @@ public class HomePresenterImpl extends HomePresenter {
         }
     }
 
-    public final void connect(boolean z) {
+    public final void connect(boolean autoConnect) {
         if (this.mode != 3) {
             // The listener is re-added on every connect, since this presenter is what receives the
             // connection state updates.
@@ -166,58 +166,58 @@ public class HomePresenterImpl extends HomePresenter {
                 } else if (!chooseServer.bVip || !AppPrefs.isVip() || AppPrefs.getVipTime() > 0) {
                     // Auto tasks are rebuilt only for auto connects while VPN mode pref is 0;
                     // otherwise the previous list is kept.
-                    if (z && AppPrefs.getVpnMode(0) == 0) {
+                    if (autoConnect && AppPrefs.getVpnMode(0) == 0) {
                         this.autoConnectTasks = new ArrayList();
                         this.taskIndex = 0;
-                        String string = AppStore.get(AppStore.context, "vpn_config", "auto_connect_config", "");
-                        List list = null;
-                        if (!TextUtils.isEmpty(string)) {
+                        String configJson = AppStore.get(AppStore.context, "vpn_config", "auto_connect_config", "");
+                        List entries = null;
+                        if (!TextUtils.isEmpty(configJson)) {
                             try {
                                 // Malformed config JSON is swallowed and treated as an empty list,
                                 // which leads to the fallback below.
-                                list = StorageUtils.fromJsonArray(List.class, ServerEntry.class.getName(), new JSONArray(string), null);
+                                entries = StorageUtils.fromJsonArray(List.class, ServerEntry.class.getName(), new JSONArray(configJson), null);
                             } catch (Exception ignored) {
                             }
                         }
-                        if (list == null) {
-                            list = new ArrayList();
+                        if (entries == null) {
+                            entries = new ArrayList();
                         }
                         // Consecutive port configs of the same mode share one task
-                        Iterator it = list.iterator();
-                        AutoConnectTask autoConnectTask2 = null;
+                        Iterator it = entries.iterator();
+                        AutoConnectTask lastTask = null;
                         while (it.hasNext()) {
                             ServerEntry serverEntry = (ServerEntry) it.next();
-                            List<PortConfig> list2 = serverEntry.configs;
-                            if (list2 != null) {
-                                for (PortConfig portConfig : list2) {
-                                    AutoConnectTask.Mode mode2 = AutoConnectTask.Mode.UNKNOWN;
+                            List<PortConfig> configs = serverEntry.configs;
+                            if (configs != null) {
+                                for (PortConfig portConfig : configs) {
+                                    AutoConnectTask.Mode taskMode = AutoConnectTask.Mode.UNKNOWN;
                                     AutoConnectTask.Item item = new AutoConnectTask.Item();
                                     item.port = portConfig.port;
                                     if (serverEntry.isIkev2()) {
-                                        mode2 = AutoConnectTask.Mode.IKEV2;
+                                        taskMode = AutoConnectTask.Mode.IKEV2;
                                         item.tcp = false;
                                     } else if (serverEntry.isOpenVpn()) {
-                                        mode2 = AutoConnectTask.Mode.OPEN_VPN;
+                                        taskMode = AutoConnectTask.Mode.OPEN_VPN;
                                         item.tcp = !portConfig.isUdp();
                                     }
                                     // The timeout defaults to 15 when the config value is missing
                                     // or not an integer; for example "abc" gives 15.
-                                    int i = 15;
+                                    int timeout = 15;
                                     try {
-                                        i = Integer.parseInt(portConfig.timeout);
+                                        timeout = Integer.parseInt(portConfig.timeout);
                                     } catch (Exception ignored) {
                                     }
-                                    item.timeout = i;
+                                    item.timeout = timeout;
                                     // Grouping is by run of mode, not global: configs of IKEV2,
                                     // OPEN_VPN, IKEV2 give three tasks.
-                                    if (autoConnectTask2 == null || autoConnectTask2.mode != mode2) {
+                                    if (lastTask == null || lastTask.mode != taskMode) {
                                         AutoConnectTask autoConnectTask3 = new AutoConnectTask();
-                                        autoConnectTask3.mode = mode2;
+                                        autoConnectTask3.mode = taskMode;
                                         autoConnectTask3.items.add(item);
                                         this.autoConnectTasks.add(autoConnectTask3);
-                                        autoConnectTask2 = autoConnectTask3;
+                                        lastTask = autoConnectTask3;
                                     } else {
-                                        autoConnectTask2.items.add(item);
+                                        lastTask.items.add(item);
                                     }
                                 }
                             }
@@ -226,17 +226,17 @@ public class HomePresenterImpl extends HomePresenter {
                         if (this.autoConnectTasks.isEmpty()) {
                             AutoConnectTask autoConnectTask4 = new AutoConnectTask();
                             autoConnectTask4.mode = AutoConnectTask.Mode.OPEN_VPN;
-                            AutoConnectTask.Item item2 = new AutoConnectTask.Item();
+                            AutoConnectTask.Item udpItem = new AutoConnectTask.Item();
                             // Fallback items use a 10 second timeout; the UDP item has no port, so
                             // port selection is left to the connector.
-                            item2.timeout = 10;
-                            item2.tcp = false;
-                            autoConnectTask4.items.add(item2);
-                            AutoConnectTask.Item item3 = new AutoConnectTask.Item();
-                            item3.timeout = 10;
-                            item3.tcp = true;
-                            item3.port = "443";
-                            autoConnectTask4.items.add(item3);
+                            udpItem.timeout = 10;
+                            udpItem.tcp = false;
+                            autoConnectTask4.items.add(udpItem);
+                            AutoConnectTask.Item tcpItem = new AutoConnectTask.Item();
+                            tcpItem.timeout = 10;
+                            tcpItem.tcp = true;
+                            tcpItem.port = "443";
+                            autoConnectTask4.items.add(tcpItem);
                             this.autoConnectTasks.add(autoConnectTask4);
                         }
                     }
@@ -293,12 +293,12 @@ public class HomePresenterImpl extends HomePresenter {
     // Shows the connect interstitial if one is loaded, else opens the report directly
     public final void showAdThenConnect() {
         // No ad is showing and the app reports an ad ready.
-        boolean z = !adShowing && VPNApplication.getInstance(this.activity).isAdReady();
+        boolean showAd = !adShowing && VPNApplication.getInstance(this.activity).isAdReady();
         // In mode 0 the ad is skipped unless the manager is idle.
         if (this.mode == 0 && !this.connectManager.isIdle()) {
-            z = false;
+            showAd = false;
         }
-        if (z) {
+        if (showAd) {
             BaseAd adHolder = AdManager.Holder.INSTANCE.getAd("AD_CONNECT");
             // When no ad is loaded, the ad state is reset and the report opens at once.
             if (adHolder == null || !adHolder.isLoaded()) {

@@ -8,11 +8,11 @@ import app.base.mvp.BaseView;
 public interface HomeView extends BaseView {
     void onAdReady();
 
-    void setConnecting(boolean z);
+    void setConnecting(boolean vipNeeded);
 
-    void setSelectedMode(int i);
+    void setSelectedMode(int serverId);
 
-    void showConnectMode(int i);
+    void showConnectMode(int state);
 
-    void showTitleMessage(String str, String str2);
+    void showTitleMessage(String down, String up);
 }

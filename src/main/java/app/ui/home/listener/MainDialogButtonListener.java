@@ -21,7 +21,7 @@ public final class MainDialogButtonListener implements CustomAlertDialog.DialogB
     }
 
     @Override
-    public final void onButtonClick(int i, DialogInterface dialogInterface) {
-        this.activity.onGroupButtonClick(this.config, i, dialogInterface);
+    public final void onButtonClick(int id, DialogInterface dialogInterface) {
+        this.activity.onGroupButtonClick(this.config, id, dialogInterface);
     }
 }

@@ -21,7 +21,7 @@ public final class MainFileDialogListener implements CustomAlertDialog.DialogBut
     }
 
     @Override
-    public final void onButtonClick(int i, DialogInterface dialogInterface) {
-        this.activity.onServerButtonClick(this.config, i, dialogInterface);
+    public final void onButtonClick(int id, DialogInterface dialogInterface) {
+        this.activity.onServerButtonClick(this.config, id, dialogInterface);
     }
 }

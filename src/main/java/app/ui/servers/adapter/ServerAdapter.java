@@ -64,11 +64,11 @@ public class ServerAdapter extends BaseMultiItemQuickAdapter {
                     if (expandable != null) {
                         int count = recursiveCollapse(subPos);
                         ((AbstractExpandableItem) expandable).mExpandable = false;
-                        int subPos2 = getHeaderLayoutCount() + subPos;
-                        notifyItemChanged(subPos2);
+                        int adapterPos = getHeaderLayoutCount() + subPos;
+                        notifyItemChanged(adapterPos);
                         // Removes the group's children from display, starting just after the
                         // header.
-                        notifyItemRangeRemoved(subPos2 + 1, count);
+                        notifyItemRangeRemoved(adapterPos + 1, count);
                         return;
                     }
                     return;
@@ -118,22 +118,22 @@ public class ServerAdapter extends BaseMultiItemQuickAdapter {
             helper.itemView.setOnClickListener(new ServerGroupClickListener(this, helper, item));
             helper.setOnClickListener(R.id.if_, new ServerGroupToggleListener(this, item));
         } else if (type == 1) {
-            ServerNode item2 = (ServerNode) multiItem;
+            ServerNode node = (ServerNode) multiItem;
             ImageView ivIcon = (ImageView) helper.getView(R.id.ig);
-            Picasso.get().load(ServerInfo.getCountryFlagAssetsPath(item2.countryCode))
+            Picasso.get().load(ServerInfo.getCountryFlagAssetsPath(node.countryCode))
                     .placeholder(R.drawable.j2)
                     .into(ivIcon, null);
-            helper.setText(R.id.id, item2.name);
-            helper.setText(R.id.ih, String.format(Locale.US, "%d%%", item2.load));
-            helper.setTextColor(R.id.ih, speedColor(item2.load));
-            helper.setChecked(R.id.if_, item2.selected);
-            if (item2.ping == -1) {
+            helper.setText(R.id.id, node.name);
+            helper.setText(R.id.ih, String.format(Locale.US, "%d%%", node.load));
+            helper.setTextColor(R.id.ih, speedColor(node.load));
+            helper.setChecked(R.id.if_, node.selected);
+            if (node.ping == -1) {
                 helper.setText(R.id.ie, "");
             } else {
-                helper.setText(R.id.ie, String.format(Locale.US, "%dms", item2.ping));
-                helper.setTextColor(R.id.ie, latencyColor(item2.ping));
+                helper.setText(R.id.ie, String.format(Locale.US, "%dms", node.ping));
+                helper.setTextColor(R.id.ie, latencyColor(node.ping));
             }
-            helper.setOnClickListener(R.id.if_, new ServerNodeClickListener(this, item2));
+            helper.setOnClickListener(R.id.if_, new ServerNodeClickListener(this, node));
         }
     }
 

@@ -476,14 +476,14 @@ public final class SplashActivity extends Activity {
     }
 
     public void updateBlackList() {
-        VpnManager t = VpnManager.instance;
-        t.initialize(getApplicationContext());
-        if (!t.shouldRefreshServers()) {
+        VpnManager vpnManager = VpnManager.instance;
+        vpnManager.initialize(getApplicationContext());
+        if (!vpnManager.shouldRefreshServers()) {
             return;
         }
 
         // The app filter list is fetched at most once a day
-        SharedPreferences sp = StorageUtils.getPrefs(t.appContext);
+        SharedPreferences sp = StorageUtils.getPrefs(vpnManager.appContext);
         long updateTime = sp.getLong("app_black_list_update_time", -1);
         // Refresh when there is no timestamp yet (-1) or when more than 24 hours (86,400,000 ms)
         // have passed since the last one.
@@ -494,11 +494,11 @@ public final class SplashActivity extends Activity {
             AppStore
                     .request(base + "pkg/list", new BaseStatus(), AppFilter.class)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new AppFilterHandler(t), ErrorNotifier.instance);
+                    .subscribe(new AppFilterHandler(vpnManager), ErrorNotifier.instance);
         }
 
         // The servers are requested only when shouldRefreshServers is true; the early return skips it.
-        t.requestServers(SplashCallbackSingleton.INSTANCE);
+        vpnManager.requestServers(SplashCallbackSingleton.INSTANCE);
     }
 
     public final void openMainActivity() {
