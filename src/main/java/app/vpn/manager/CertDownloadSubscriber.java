@@ -15,46 +15,46 @@ import core.vpn.profile.VpnProfileManager;
  */
 public class CertDownloadSubscriber implements Observer<VpnConfig> {
 
-  public final String v;
-  public final VpnManager vp;
+  public final String version;
+  public final VpnManager manager;
 
   public CertDownloadSubscriber(VpnManager vpnManager, String version) {
-    vp = vpnManager;
-    v = version;
+    manager = vpnManager;
+    this.version = version;
   }
 
   // the flag stays set while the certificate download is running
   @Override public void onSubscribe(Disposable s) {
     // The flag is cleared in both onError and onComplete, so it stays set for the whole download
     // whichever way it ends.
-    vp.initialized = true;
+    manager.certDownloading = true;
     ConsumerCallbacks.instance.post("download_cert_start", true);
   }
 
-  @Override public void onNext(VpnConfig t) {
-    if (t != null) {
+  @Override public void onNext(VpnConfig config) {
+    if (config != null) {
       // Throws NumberFormatException if the version string is not a decimal integer, such as "12".
-      int ver = Integer.parseInt(v);
-      VpnProfileManager.getInstance(vp.appContext).load(vp.appContext);
+      int ver = Integer.parseInt(version);
+      VpnProfileManager.getInstance(manager.appContext).load(manager.appContext);
       // store the OpenVPN profile and the IKEv2 credentials under this version
-      ProfileImporter.importProfile(vp.appContext, t.openVpn.getProfile(), ver);
-      VpnConfig.Ikev2Info ikev2 = t.ikve2;
-      Ikev2Config.CA ca = new Ikev2Config.CA(ikev2.ikev_key, t.username, t.password, ikev2.remote_id);
+      ProfileImporter.importProfile(manager.appContext, config.openVpn.getProfile(), ver);
+      VpnConfig.Ikev2Info ikev2 = config.ikve2;
+      Ikev2Config.CA ca = new Ikev2Config.CA(ikev2.ikev_key, config.username, config.password, ikev2.remote_id);
       Ikev2Config.storeRemoteCfg(ca, ver);
       // Stamped before saving so the saved info carries the same version as the profiles.
-      t.version = ver;
-      ConfigFetcher.writeCache(vp.appContext, t);
+      config.version = ver;
+      ConfigFetcher.writeCache(manager.appContext, config);
     }
   }
 
   @Override public void onError(Throwable e) {
-    vp.initialized = false;
+    manager.certDownloading = false;
     // The false argument reports a failed download.
     ConsumerCallbacks.instance.post("download_cert_end", false);
   }
 
   @Override public void onComplete() {
-    vp.initialized = false;
+    manager.certDownloading = false;
     ConsumerCallbacks.instance.post("download_cert_end", true);
   }
 }

@@ -195,24 +195,24 @@ public final class ServerManager {
 
     /**
      * Order: pro in preferred region, free in region, pro elsewhere, free elsewhere; pro tiers
-     * need support or a true ping flag.
+     * need support or allowPro.
      */
-    public ServerInfo pickServer(List<ServerInfo> candidates, boolean ping) {
+    public ServerInfo pickServer(List<ServerInfo> candidates, boolean allowPro) {
         ServerInfo bestServer = null;
         if (candidates != null && !candidates.isEmpty()) {
             List<ServerInfo> regionPro = new ArrayList<>();
             List<ServerInfo> regionFree = new ArrayList<>();
             List<ServerInfo> otherPro = new ArrayList<>();
             List<ServerInfo> otherFree = new ArrayList<>();
-            String tmpStr = AppStore.getString("vpn_server_region", "");
-            if (TextUtils.isEmpty(tmpStr)) {
-                tmpStr = "";
+            String region = AppStore.getString("vpn_server_region", "");
+            if (TextUtils.isEmpty(region)) {
+                region = "";
             }
-            boolean available = AppPrefs.isSupported() || ping;
+            boolean available = AppPrefs.isSupported() || allowPro;
             for (ServerInfo server : candidates) {
                 // The region test is a substring check, so an empty country matches every region,
                 // and a null country throws.
-                if (tmpStr.toLowerCase().contains(server.country.toLowerCase())) {
+                if (region.toLowerCase().contains(server.country.toLowerCase())) {
                     if (server.isPro()) {
                         regionPro.add(server);
                     } else {
@@ -397,12 +397,12 @@ public final class ServerManager {
 
         @Override
         public int compare(ServerInfo left, ServerInfo right) {
-            int result = left.osType;
-            int osType = right.osType;
-            if (result > osType) {
+            int leftOsType = left.osType;
+            int rightOsType = right.osType;
+            if (leftOsType > rightOsType) {
                 return 1;
             }
-            if (result == osType) {
+            if (leftOsType == rightOsType) {
                 long leftPing = left.pingTime;
                 long rightPing = right.pingTime;
                 if (leftPing > rightPing) {

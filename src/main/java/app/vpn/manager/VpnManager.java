@@ -87,7 +87,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
     public ScheduledThreadPoolExecutor connectExecutor = new ScheduledThreadPoolExecutor(1);
     public ScheduledThreadPoolExecutor vipExecutor = new ScheduledThreadPoolExecutor(1);
     public ScheduledThreadPoolExecutor timerExecutor = new ScheduledThreadPoolExecutor(1);
-    public boolean initialized;
+    public boolean certDownloading;
     public long lastRefreshTime = -1L;
     public long lastServerTime = -1L;
     public int limitCount = 0;
@@ -502,8 +502,8 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         }
     }
 
-    public void setPermitted(boolean pmt) {
-        this.permitted = pmt;
+    public void setPermitted(boolean permitted) {
+        this.permitted = permitted;
         (new String[1])[0] = Logger.start("isPermitted: ").append(this.permitted).toString();
     }
 
@@ -517,10 +517,10 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
     }
 
     /**
-     * The flag records whether the user stopped the VPN. A false value marks a stop triggered by
+     * manual records whether the user stopped the VPN. A false value marks a stop triggered by
      * limits or expiry.
      */
-    public void stopVpn(boolean flag) {
+    public void stopVpn(boolean manual) {
         ScheduledFuture future = this.connectFuture;
         if (future != null) {
             this.connectExecutor.remove((Runnable) future);
@@ -532,7 +532,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
             con.disconnect();
         }
 
-        this.manualStop = flag;
+        this.manualStop = manual;
     }
 
     public void stopVpnManually() {
@@ -767,17 +767,17 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
      * Later calls only re-pick the active connector, preferring one that is already connected.
      */
     @Override
-    public void initialize(Context apctx) {
+    public void initialize(Context context) {
         Context ctx = this.appContext;
         if (ctx == null) {
-            this.appContext = apctx.getApplicationContext();
+            this.appContext = context.getApplicationContext();
             VpnController[] con = this.connectors;
             if (con == null) {
                 return;
             }
 
-            for (VpnController con2 : con) {
-                con2.initialize(this.appContext);
+            for (VpnController connector : con) {
+                connector.initialize(this.appContext);
             }
         }
         VpnController[] con = this.connectors;
@@ -785,9 +785,9 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
             return;
         }
 
-        for (VpnController con2 : con) {
-            if (con2.isConnected()) {
-                this.activeConnector = con2;
+        for (VpnController connector : con) {
+            if (connector.isConnected()) {
+                this.activeConnector = connector;
                 break;
             }
         }

@@ -128,16 +128,16 @@ public class VpnConnector implements VpnController,
 
 
     @Override
-    public void onStateChanged(IVPN.VPNState vPNState) {
-        vPNState.name();
+    public void onStateChanged(IVPN.VPNState state) {
+        state.name();
         // While disconnecting, every event except DISCONNECTED is ignored so the UI does not jump
         // back to connecting or connected.
-        if (currentState == 3 && vPNState != IVPN.VPNState.DISCONNECTED) {
+        if (currentState == 3 && state != IVPN.VPNState.DISCONNECTED) {
             return;
         }
         boolean update = true;
         // Branches on enum ordinal, so reordering IVPN.VPNState constants changes which case runs.
-        switch (vPNState.ordinal()) {
+        switch (state.ordinal()) {
             case 0:
                 connectStartTime = SystemClock.elapsedRealtime();
                 previousState = currentState;
@@ -273,27 +273,27 @@ public class VpnConnector implements VpnController,
      */
     public final void startVpn(VpnProfile vpnProfile) {
         try {
-            List<Connection> buildUdpConnections = new ArrayList<>();
+            List<Connection> connections = new ArrayList<>();
             ServerInfo serverInfo = this.server;
             if (serverInfo != null) {
                 int vpnMode = AppPrefs.getVpnMode(0);
                 if (vpnMode != 1) {
                     if (vpnMode != 2) {
                         if (uiCallback != null) {
-                            buildUdpConnections = buildConnections(uiCallback.getAutoConnectTask(), serverInfo.getIp(), serverInfo.getUdpPorts(), serverInfo.getTcpPorts());
+                            connections = buildConnections(uiCallback.getAutoConnectTask(), serverInfo.getIp(), serverInfo.getUdpPorts(), serverInfo.getTcpPorts());
                         }
                     } else {
-                        buildUdpConnections = buildUdpConnections(serverInfo.getTcpPorts(), serverInfo.getIp(), false, 2, "443");
+                        connections = buildUdpConnections(serverInfo.getTcpPorts(), serverInfo.getIp(), false, 2, "443");
                     }
                 } else {
-                    buildUdpConnections = buildUdpConnections(serverInfo.getUdpPorts(), serverInfo.getIp(), true, 2, null);
+                    connections = buildUdpConnections(serverInfo.getUdpPorts(), serverInfo.getIp(), true, 2, null);
                 }
-                if (buildUdpConnections.size() == 0) {
+                if (connections.size() == 0) {
                     handler.post(new ShowToastTask(this));
                     handler.post(new NotifyStateTask(this));
                     return;
                 }
-                vpnProfile.mConnections = buildUdpConnections.toArray(new Connection[0]);
+                vpnProfile.mConnections = connections.toArray(new Connection[0]);
                 getProfileManager().addProfile(context, vpnProfile);
                 prepareVpn();
             }

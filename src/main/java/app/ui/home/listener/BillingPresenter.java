@@ -30,14 +30,14 @@ public class BillingPresenter extends ViewPresenter<ConnectModeView> implements 
 	}
 
 	@Override
-	public void onPurchasesLoaded(List<String> skuList, List<Purchase> purchaseHistory, boolean isNull) {
+	public void onPurchasesLoaded(List<String> skuList, List<Purchase> purchaseHistory, boolean restored) {
 		// Results are handled on the main thread, since they update the view; the subscription is
 		// added to disposables.
 		disposables.add(
 				io.reactivex.Observable.just(skuList)
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(
-								new SkuListConsumer(this, isNull))
+								new SkuListConsumer(this, restored))
 		);
 	}
 
@@ -49,7 +49,7 @@ public class BillingPresenter extends ViewPresenter<ConnectModeView> implements 
 	 * A null list is ignored. Unknown SKUs are skipped; every matching SKU rewrites the same
 	 * preferences, so the last match wins.
 	 */
-	public void handleSubscriptions(boolean isNull, List<String> stringList) throws Exception {
+	public void handleSubscriptions(boolean restored, List<String> stringList) throws Exception {
 		if (stringList == null) {
 			return;
 		}
@@ -66,19 +66,19 @@ public class BillingPresenter extends ViewPresenter<ConnectModeView> implements 
 					if (ConnectModeView != null) {
 						// The view's premium flag is updated only if a view is attached; the
 						// stored preference below is always updated.
-						ConnectModeView.setPremium(isNull);
+						ConnectModeView.setPremium(restored);
 						if (AppPrefs.isSupported()) {
-							if (!isNull) {
+							if (!restored) {
 								ConnectModeView.setSku(skuId);
-								// When isNull is false, the shown SKU is set and the stored SKU is
+								// When restored is false, the shown SKU is set and the stored SKU is
 								// cleared.
 								AppPrefs.setSkuId(null);
 							}
 						}
 					}
-					AppPrefs.setProVersion(isNull);
-					if (isNull) {
-						// The stored SKU is kept only when isNull is true.
+					AppPrefs.setProVersion(restored);
+					if (restored) {
+						// The stored SKU is kept only when restored is true.
 						AppPrefs.setSkuId(skuId);
 					}
 					break;

@@ -40,7 +40,7 @@ public class AccountActivity extends BaseActivity implements BillingManager.Bill
      */
     @SuppressLint("SimpleDateFormat")
     public final static DateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
-    public BillingManager presenter;
+    public BillingManager billingManager;
 
     @Override
     public int getLayoutId() {
@@ -54,7 +54,7 @@ public class AccountActivity extends BaseActivity implements BillingManager.Bill
 
     @Override
     public void initData() {
-        presenter = new BillingManager(this, this);
+        billingManager = new BillingManager(this, this);
     }
 
     /**
@@ -127,9 +127,9 @@ public class AccountActivity extends BaseActivity implements BillingManager.Bill
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // presenter is null if onDestroy runs before initData.
-        if (presenter != null) {
-            presenter.disconnect();
+        // billingManager is null if onDestroy runs before initData.
+        if (billingManager != null) {
+            billingManager.disconnect();
         }
     }
 
@@ -142,10 +142,10 @@ public class AccountActivity extends BaseActivity implements BillingManager.Bill
 
     @OnClick(R.id.q2)
     public void restorePurchase() {
-        if (presenter != null) {
+        if (billingManager != null) {
             // These six ids must match the cases in onPurchasesLoaded; a SKU added here but not
             // there gets no period.
-            presenter.queryPurchasesAsync(Arrays.asList("vpn.subs.week01.premium"
+            billingManager.queryPurchasesAsync(Arrays.asList("vpn.subs.week01.premium"
                     , "vpn.subs.week01"
                     , "vpn.subs.month01.premium"
                     , "vpn.subs.month01"
