@@ -156,7 +156,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                             ArrayList skuList = new ArrayList();
                             ArrayList resumedSkuList = new ArrayList();
                             ArrayList resumedPurchaseList = new ArrayList();
-                            ArrayList purchaseList2 = new ArrayList();
+                            ArrayList unacknowledged = new ArrayList();
                             Iterator<Purchase> it = purchaseList.iterator();
                             while (true) {
                                 boolean hasNext = it.hasNext();
@@ -180,7 +180,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                                 } else {
                                     String sku = next.getSku();
                                     skuList.add(sku);
-                                    purchaseList2.add(next);
+                                    unacknowledged.add(next);
                                     // Acknowledgement is asynchronous, so the listener may get
                                     // this not-restored batch before any acknowledgement finishes;
                                     // that is followed by a second, restored notification per
@@ -192,7 +192,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                                 // Up to two callbacks per query: not-restored first, then
                                 // restored; empty groups are skipped.
                                 if (!skuList.isEmpty()) {
-                                    listener.onPurchasesLoaded(skuList, purchaseList2, false);
+                                    listener.onPurchasesLoaded(skuList, unacknowledged, false);
                                 }
                                 if (!resumedSkuList.isEmpty()) {
                                     listener.onPurchasesLoaded(resumedSkuList, resumedPurchaseList, true);

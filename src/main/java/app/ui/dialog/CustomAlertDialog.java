@@ -69,21 +69,20 @@ public class CustomAlertDialog extends SafeDialog {
                 for (int i : clickableIds) {
                     // findViewById returns null for an id missing from the layout, and the calls
                     // below would then throw.
-                    View findViewById = builder.contentView.findViewById(i);
-                    // Visibility 0 is VISIBLE, so buttons hidden in the XML appear only when they
-                    // are listed here.
-                    findViewById.setVisibility(0);
-                    findViewById.setOnClickListener(new ViewClickListener(this, builder));
+                    View clickable = builder.contentView.findViewById(i);
+                    // Buttons hidden in the XML appear only when they are listed here.
+                    clickable.setVisibility(View.VISIBLE);
+                    clickable.setOnClickListener(new ViewClickListener(this, builder));
                 }
             }
             if (!builder.texts.isEmpty()) {
                 for (Integer num : builder.texts.keySet()) {
                     if (num != null) {
-                        View findViewById2 = builder.contentView.findViewById(num.intValue());
+                        View textView = builder.contentView.findViewById(num.intValue());
                         // Unlike clickable ids, text ids missing from the layout are skipped; a
                         // found view that is not a TextView throws ClassCastException on the cast.
-                        if (findViewById2 != null) {
-                            ((TextView) findViewById2).setText(builder.texts.get(num));
+                        if (textView != null) {
+                            ((TextView) textView).setText(builder.texts.get(num));
                         }
                     }
                 }

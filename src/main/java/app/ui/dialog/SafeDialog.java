@@ -31,8 +31,7 @@ public class SafeDialog extends AppCompatDialog {
 
     @Override
     public void cancel() {
-        Activity activity2 = this.activity;
-        if (activity2 != null && !activity2.isFinishing()) {
+        if (this.activity != null && !this.activity.isFinishing()) {
             try {
                 super.cancel();
             } catch (Exception e) {
@@ -43,8 +42,7 @@ public class SafeDialog extends AppCompatDialog {
 
     @Override
     public void dismiss() {
-        Activity activity2 = this.activity;
-        if (activity2 != null && !activity2.isFinishing()) {
+        if (this.activity != null && !this.activity.isFinishing()) {
             try {
                 super.dismiss();
             } catch (Exception e) {
@@ -79,9 +77,8 @@ public class SafeDialog extends AppCompatDialog {
 
     @Override
     public void show() {
-        Activity activity2 = this.activity;
         // Showing on a finishing activity would fail to add the window, so it is skipped.
-        if (activity2 != null && !activity2.isFinishing()) {
+        if (this.activity != null && !this.activity.isFinishing()) {
             try {
                 super.show();
             } catch (Exception e) {

@@ -18,10 +18,9 @@ public class SafeProgressDialog extends ProgressDialog {
 
     @Override
     public void dismiss() {
-        Activity activity2 = this.activity;
         // Dismissing after the window is gone can throw, so the exception is logged and not
         // rethrown.
-        if (activity2 != null && !activity2.isFinishing()) {
+        if (this.activity != null && !this.activity.isFinishing()) {
             try {
                 super.dismiss();
             } catch (Exception e) {

@@ -118,9 +118,9 @@ public final class LocationLoader {
             Locale locale = Locale.ENGLISH;
             Locale[] availableLocales = Locale.getAvailableLocales();
             this.countryNames = new HashMap<>();
-            for (Locale locale2 : availableLocales) {
-                String country = locale2.getCountry();
-                String displayCountry = locale2.getDisplayCountry(locale);
+            for (Locale available : availableLocales) {
+                String country = available.getCountry();
+                String displayCountry = available.getDisplayCountry(locale);
                 if (!TextUtils.isEmpty(country)) {
                     this.countryNames.put(country, displayCountry);
                 }

@@ -154,7 +154,7 @@ public class HomePresenterImpl extends HomePresenter {
                     ((HomeView) this.view).onAdReady();
                 }
             } else if (!AppStore.isNetworkAvailable()) {
-                Toast.makeText(AppStore.context, R.string.error_network, 0).show();
+                Toast.makeText(AppStore.context, R.string.error_network, Toast.LENGTH_SHORT).show();
             } else {
                 ServerInfo chooseServer = ServerManager.instance.getSelectedServer();
                 if (chooseServer == null) {
@@ -211,11 +211,11 @@ public class HomePresenterImpl extends HomePresenter {
                                     // Grouping is by run of mode, not global: configs of IKEV2,
                                     // OPEN_VPN, IKEV2 give three tasks.
                                     if (lastTask == null || lastTask.mode != taskMode) {
-                                        AutoConnectTask autoConnectTask3 = new AutoConnectTask();
-                                        autoConnectTask3.mode = taskMode;
-                                        autoConnectTask3.items.add(item);
-                                        this.autoConnectTasks.add(autoConnectTask3);
-                                        lastTask = autoConnectTask3;
+                                        AutoConnectTask newTask = new AutoConnectTask();
+                                        newTask.mode = taskMode;
+                                        newTask.items.add(item);
+                                        this.autoConnectTasks.add(newTask);
+                                        lastTask = newTask;
                                     } else {
                                         lastTask.items.add(item);
                                     }
@@ -224,20 +224,20 @@ public class HomePresenterImpl extends HomePresenter {
                         }
                         // Fallback: OpenVPN over UDP, then over TCP port 443
                         if (this.autoConnectTasks.isEmpty()) {
-                            AutoConnectTask autoConnectTask4 = new AutoConnectTask();
-                            autoConnectTask4.mode = AutoConnectTask.Mode.OPEN_VPN;
+                            AutoConnectTask fallbackTask = new AutoConnectTask();
+                            fallbackTask.mode = AutoConnectTask.Mode.OPEN_VPN;
                             AutoConnectTask.Item udpItem = new AutoConnectTask.Item();
                             // Fallback items use a 10 second timeout; the UDP item has no port, so
                             // port selection is left to the connector.
                             udpItem.timeout = 10;
                             udpItem.tcp = false;
-                            autoConnectTask4.items.add(udpItem);
+                            fallbackTask.items.add(udpItem);
                             AutoConnectTask.Item tcpItem = new AutoConnectTask.Item();
                             tcpItem.timeout = 10;
                             tcpItem.tcp = true;
                             tcpItem.port = "443";
-                            autoConnectTask4.items.add(tcpItem);
-                            this.autoConnectTasks.add(autoConnectTask4);
+                            fallbackTask.items.add(tcpItem);
+                            this.autoConnectTasks.add(fallbackTask);
                         }
                     }
                     // The connect starts whether or not the task list was rebuilt.
@@ -277,8 +277,7 @@ public class HomePresenterImpl extends HomePresenter {
 
     public final void openReport() {
         adShowing = false;
-        Activity activity2 = this.activity;
-        if (activity2 != null && !activity2.isFinishing()) {
+        if (this.activity != null && !this.activity.isFinishing()) {
             Intent intent = new Intent(this.activity, ConnectReportActivity.class);
             // The report is told whether the last mode switch counted as a success.
             intent.putExtra("positive", this.connectingSuccess);
