@@ -6,7 +6,7 @@ import app.vpn.manager.VpnManager;
 
 /**
  * Stateless status listener shared as one instance; every message id goes to the static
- * SplashActivity.onAdTick.
+ * SplashActivity.onServerMessage.
  */
 public final class SplashCallbackSingleton implements VpnManager.MessageListener {
 
@@ -16,6 +16,6 @@ public final class SplashCallbackSingleton implements VpnManager.MessageListener
 
     @Override
     public final void showMessage(int messageId) {
-        SplashActivity.onAdTick(messageId);
+        SplashActivity.onServerMessage(messageId);
     }
 }

@@ -1,19 +1,19 @@
 package app.vpn.manager;
 
 /**
- * Carries the listener so the controller can report completion of the stop.
+ * Reports on the main thread, to the listener carried, that the server list could not be loaded.
  */
 public final class ConfigStageRunner implements Runnable {
     private final VpnManager owner;
-    private final VpnManager.MessageListener state;
+    private final VpnManager.MessageListener listener;
 
-    public ConfigStageRunner(VpnManager owner, VpnManager.MessageListener state) {
+    public ConfigStageRunner(VpnManager owner, VpnManager.MessageListener listener) {
         this.owner = owner;
-        this.state = state;
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        owner.onStopComplete(state);
+        owner.showServerLoadFailure(listener);
     }
 }

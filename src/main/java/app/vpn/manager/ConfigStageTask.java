@@ -1,19 +1,19 @@
 package app.vpn.manager;
 
 /**
- * Carries the listener so the controller knows whose stop was cancelled.
+ * Reports on the main thread, to the listener carried, that the server list could not be saved.
  */
 public final class ConfigStageTask implements Runnable {
     private final VpnManager owner;
-    private final VpnManager.MessageListener state;
+    private final VpnManager.MessageListener listener;
 
-    public ConfigStageTask(VpnManager owner, VpnManager.MessageListener state) {
+    public ConfigStageTask(VpnManager owner, VpnManager.MessageListener listener) {
         this.owner = owner;
-        this.state = state;
+        this.listener = listener;
     }
 
     @Override
     public final void run() {
-        owner.onStopCancelled(state);
+        owner.showServerSaveFailure(listener);
     }
 }

@@ -445,7 +445,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
         this.mainHandler.post(new ConfigStageRunner(this, listener));
     }
 
-    public void onStopCancelled(MessageListener listener) {
+    public void showServerSaveFailure(MessageListener listener) {
         this.resetRequest();
         if (listener != null) {
             listener.showMessage(R.string.nv);
@@ -453,7 +453,7 @@ public final class VpnManager implements VpnController, VpnController.VpnStatusC
 
     }
 
-    public void onStopComplete(MessageListener listener) {
+    public void showServerLoadFailure(MessageListener listener) {
         this.resetRequest();
         if (listener != null) {
             listener.showMessage(R.string.nv);

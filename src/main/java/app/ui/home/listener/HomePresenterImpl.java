@@ -89,7 +89,7 @@ public class HomePresenterImpl extends HomePresenter {
                     AppStore.put("firt_used_time", Long.valueOf(System.currentTimeMillis()));
                 }
                 if (this.connectManager.getState() != 2) {
-                    showAdThenConnect();
+                    showConnectAd();
                 }
             } else if (state == 3) {
                 this.mode = 3;
@@ -106,7 +106,7 @@ public class HomePresenterImpl extends HomePresenter {
         } else {
             if (this.mode != 0 && this.connectManager.getState() != 0) {
                 this.mode = 0;
-                showAdThenConnect();
+                showConnectAd();
             }
             shownMode = 0;
         }
@@ -290,7 +290,7 @@ public class HomePresenterImpl extends HomePresenter {
     }
 
     // Shows the connect interstitial if one is loaded, else opens the report directly
-    public final void showAdThenConnect() {
+    public final void showConnectAd() {
         // No ad is showing and the app reports an ad ready.
         boolean showAd = !adShowing && VPNApplication.getInstance(this.activity).isAdReady();
         // In mode 0 the ad is skipped unless the manager is idle.

@@ -293,7 +293,7 @@ public final class SplashActivity extends Activity {
     }
 
 
-    public static void onAdTick(final int tick) {
+    public static void onServerMessage(final int messageId) {
 
     }
 
